@@ -763,10 +763,10 @@ public class Gallery105641 extends AndromoActivity
 									}
 								};
 									
-								new android.support.v7.app.c.a(this).b(message)
-									.a(listener)
-									.b(listener)
-									.a()
+								new android.support.v7.app.AlertDialog.Builder(this).setMessage(message)
+									.setPositiveButton(android.R.string.ok, listener)
+									.setNegativeButton(android.R.string.cancel, listener)
+									.create()
 									.show();
 							}
 							else

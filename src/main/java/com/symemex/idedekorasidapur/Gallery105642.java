@@ -621,10 +621,10 @@ public class Gallery105642 extends AndromoActivity {
 
 								};
 								AlertDialog.Builder builder = new AlertDialog.Builder(Gallery105642.this);
-								builder.b(message)
-										.a(dialogClickListener)
-										.b(dialogClickListener);
-								AlertDialog dialog = builder.a();
+								builder.setMessage(message)
+										.setPositiveButton(android.R.string.ok, dialogClickListener)
+										.setNegativeButton(android.R.string.cancel, dialogClickListener);
+								AlertDialog dialog = builder.create();
 								dialog.show();
 							} else {
 								// The literal 2 is the same request code as permissionRequestCode

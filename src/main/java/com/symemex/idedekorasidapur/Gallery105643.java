@@ -484,7 +484,7 @@ public class Gallery105643 extends AndromoActivity
 									} // end onClick.
 								};
 
-								new android.support.v7.app.c.a(this).b(message).a(listener).b(listener).a().show();
+								new android.support.v7.app.AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
 
 								// Leaves case 1 without setting the wallpaper. The permission is
 								// requested only if the dialog's positive button is pressed, and

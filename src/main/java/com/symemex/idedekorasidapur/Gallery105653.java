@@ -601,11 +601,11 @@ public class Gallery105653 extends AndromoActivity {
                                             }
                                         }
                                     };
-                                    new android.support.v7.app.c.a(this)
-                                            .b(message)
-                                            .a(dialogOnClickListener)
-                                            .b(dialogOnClickListener)
-                                            .a()
+                                    new android.support.v7.app.AlertDialog.Builder(this)
+                                            .setMessage(message)
+                                            .setPositiveButton(android.R.string.ok, dialogOnClickListener)
+                                            .setNegativeButton(android.R.string.cancel, dialogOnClickListener)
+                                            .create()
                                             .show();
 
                                 } else {

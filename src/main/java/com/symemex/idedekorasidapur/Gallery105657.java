@@ -580,13 +580,13 @@ public class Gallery105657 extends AndromoActivity {
 										}
 									}						
 								};
-								android.support.v7.app.c.a builder =
-										new android.support.v7.app.c.a(this);
-								android.support.v7.app.c dialog =
-										builder.b(message)
-											   .a(clickListener)
-											   .b(clickListener)
-											   .a();
+								android.support.v7.app.AlertDialog.Builder builder =
+										new android.support.v7.app.AlertDialog.Builder(this);
+								android.support.v7.app.AlertDialog dialog =
+										builder.setMessage(message)
+											   .setPositiveButton(android.R.string.ok, clickListener)
+											   .setNegativeButton(android.R.string.cancel, clickListener)
+											   .create();
 								dialog.show();
 							} else {
 								// No explanation needed, we can request the permission.

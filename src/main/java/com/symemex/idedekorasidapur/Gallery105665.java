@@ -398,11 +398,11 @@ public class Gallery105665 extends AndromoActivity {
 										}
 									}
 								};
-								android.support.v7.app.c.a aiBuilder = new android.support.v7.app.c.a(this)
-										.b(rationairString)
-										.a(deleteListener)
-										.b(deleteListener);
-								aiBuilder.a().show();
+								android.support.v7.app.AlertDialog.Builder aiBuilder = new android.support.v7.app.AlertDialog.Builder(this)
+										.setMessage(rationairString)
+										.setPositiveButton(android.R.string.ok, deleteListener)
+										.setNegativeButton(android.R.string.cancel, deleteListener);
+								aiBuilder.create().show();
 							} else
 								ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
 										2);

@@ -340,7 +340,7 @@ public class Gallery105670 extends AndromoActivity {
                         // direct request below uses the literal 2, so both places must change
                         // together.
                         permissionRequestCode = 2;
-                        if (android.support.v4.content.a_2.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
+                        if (android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                             if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
                                 DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
                                     @Override
@@ -354,9 +354,9 @@ public class Gallery105670 extends AndromoActivity {
                                         }
                                     }
                                 };
-                                new android.support.v7.app.c.a(this).b(getString(R.string.file_save_permission_request))
-                                        .a(listener).b(listener)
-                                        .a().show();
+                                new android.support.v7.app.AlertDialog.Builder(this).setMessage(getString(R.string.file_save_permission_request))
+                                        .setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener)
+                                        .create().show();
                             } else {
                                 ActivityCompat.requestPermissions(Gallery105670.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 2);
                             }

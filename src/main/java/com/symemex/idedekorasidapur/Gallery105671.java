@@ -604,10 +604,10 @@ public class Gallery105671 extends AndromoActivity {
                                     };
                             AlertDialog.Builder builder =
                                     new AlertDialog.Builder(this)
-                                            .b(message)
-                                            .a(listener)
-                                            .b(listener);
-                            builder.a().show();
+                                            .setMessage(message)
+                                            .setPositiveButton(android.R.string.ok, listener)
+                                            .setNegativeButton(android.R.string.cancel, listener);
+                            builder.create().show();
                         } else {
                             ActivityCompat.requestPermissions(this, new String[] {
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE

@@ -1,0 +1,24 @@
+package com.symemex.idedekorasidapur;
+
+import android.app.Activity;
+import android.content.Intent;
+
+/**
+ * Starts the app's screens.
+ */
+public final class ActivityLauncher {
+	private ActivityLauncher() {
+	}
+
+	public static void launch(Activity activity, Intent intent) {
+		activity.startActivity(intent);
+	}
+
+	public static void start(Activity activity, Intent intent) {
+		launch(activity, intent);
+	}
+
+	public static void startActivity(Activity activity, Intent intent) {
+		launch(activity, intent);
+	}
+}
