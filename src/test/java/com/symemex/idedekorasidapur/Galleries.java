@@ -10,6 +10,8 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
 
+import org.robolectric.shadows.ShadowAlertDialog;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -36,6 +38,12 @@ final class Galleries {
 
 	static ImageView thumbnail(Activity activity, int position) {
 		return (ImageView) recycler(activity).findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.thumbnail);
+	}
+
+	/** Long-presses the thumbnail at position and chooses entry item of its menu (0 wallpaper, 1 share). */
+	static void choose(Activity gallery, int position, int item) {
+		recycler(gallery).findViewHolderForAdapterPosition(position).itemView.performLongClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
 	}
 
 	/** Runs the main looper until the view shows a bitmap (the cache decodes in the background). */

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -13,7 +12,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.FileNotFoundException;
 
@@ -23,10 +21,7 @@ public class SharePhotoTest {
 	public void sharingTheSecondPhotoHandsOnAStreamOfItsBytes() throws Exception {
 		for (String id : Galleries.IDS) {
 			Activity gallery = Robolectric.buildActivity(Galleries.gallery(id)).setup().visible().get();
-			Galleries.recycler(gallery).findViewHolderForAdapterPosition(1).itemView.performLongClick();
-			AlertDialog menu = ShadowAlertDialog.getLatestAlertDialog();
-			assertEquals(gallery.getString(R.string.photo_context_menu_share), menu.getListView().getItemAtPosition(1).toString());
-			shadowOf(menu).clickOnItem(1);
+			Galleries.choose(gallery, 1, 1);
 
 			Intent chooser = shadowOf(gallery).getNextStartedActivity();
 			assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
