@@ -103,6 +103,8 @@ public class WallpaperTest {
 			assertEquals(Intent.ACTION_ATTACH_DATA, attach.getAction());
 			assertEquals("image/*", attach.getType());
 			assertTrue(attach.getData().toString().startsWith(MediaStore.Images.Media.EXTERNAL_CONTENT_URI.toString()));
+			assertEquals(new File(folder(), "wallpaper.jpg").getAbsolutePath(), shadowOf(gallery.getContentResolver())
+					.getInsertStatements().get(0).getContentValues().getAsString(MediaStore.MediaColumns.DATA));
 
 			Galleries.choose(gallery, 1, 0);
 			assertArrayEquals(id, photo, Galleries.read(new FileInputStream(new File(folder(), "wallpaper1.jpg"))));
