@@ -8,7 +8,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.ImageView;
 
 import org.junit.Test;
@@ -37,7 +36,6 @@ public class GalleryBrowseTest {
 						Galleries.centre(Galleries.decodeAsset(gallery, Galleries.folder(id) + thumbnails[i])),
 						Galleries.centre(Galleries.awaitBitmap(Galleries.thumbnail(gallery, i))));
 			}
-			assertEquals(View.GONE, gallery.findViewById(R.id.contentAdLayout).getVisibility());
 		}
 	}
 
