@@ -224,8 +224,7 @@ public class Gallery105641 extends AndromoActivity
 	
 	/**
 	 * Copies a photo asset into Pictures/Ide Dekorasi Dapur under a name not yet used, and asks
-	 * the media scanner to index it. The returned file URI is set even when the copy itself throws
-	 * IOException.
+	 * the media scanner to index it. Returns the file URI, or null when the copy fails.
 	 */
 	private Uri copyAssetToPictures(int photoIndex, boolean isWallpaper)
 	{
@@ -327,6 +326,8 @@ public class Gallery105641 extends AndromoActivity
 					catch (IOException e)
 					{
 						e.printStackTrace();
+						imageFile.delete();
+						outputImageUri = null;
 					}
 				}
 			}
@@ -349,7 +350,7 @@ public class Gallery105641 extends AndromoActivity
 
 		String folderName = "Gallery105641/gallery_675291_658353_105641";
 
-		if (galleryFiles[index] != "")
+		if (!galleryFiles[index].isEmpty())
 		{
 			filePath = folderName + "/" +
 							galleryFiles[index];
@@ -444,6 +445,12 @@ public class Gallery105641 extends AndromoActivity
 						// name "wallpaper".
 						outputImageUri = copyAssetToPictures(photoIndex, Gallery105641.this.wallpaperEnabled);				
 						
+						if (outputImageUri == null)
+						{
+							Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+							return;
+						}
+
 						File imageFile = new File(outputImageUri.getPath());
 						
 						String imageFilePath = imageFile.getAbsolutePath();
@@ -470,6 +477,11 @@ public class Gallery105641 extends AndromoActivity
 							values.put(MediaStore.Images.Media.DATA, imageFilePath);
 							
 							imageUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);								
+						}
+
+						if (cursor != null)
+						{
+							cursor.close();
 						}
 						
 						if (imageUri != null)
@@ -518,6 +530,19 @@ public class Gallery105641 extends AndromoActivity
 												wallpaperChangePending = false;
 												Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
 											}
+											finally
+											{
+												if (input != null)
+												{
+													try
+													{
+														input.close();
+													}
+													catch (IOException e3)
+													{
+													}
+												}
+											}
 										}
 									}
 									catch (NullPointerException e)
@@ -549,6 +574,19 @@ public class Gallery105641 extends AndromoActivity
 					{
 						wallpaperChangePending = false;
 						Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+					}
+					finally
+					{
+						if (input != null)
+						{
+							try
+							{
+								input.close();
+							}
+							catch (IOException e3)
+							{
+							}
+						}
 					}
 				}
 			}

@@ -360,6 +360,8 @@ public class Gallery105642 extends AndromoActivity {
 					sendBroadcast(mediaScanIntent);
 				} catch (IOException e) {
 					e.printStackTrace();
+					newFile.delete();
+					fileUri = null;
 				}
 			}
 		}
@@ -381,7 +383,7 @@ public class Gallery105642 extends AndromoActivity {
 
 		assetFile = photoArrayFiles[index];
 
-		if (assetFile != "")
+		if (!assetFile.isEmpty())
 		{
 			filePath = "Gallery105642/" + "gallery_675291_658353_105642/" + assetFile;
 		} else {
@@ -484,16 +486,24 @@ public class Gallery105642 extends AndromoActivity {
 			   final String filePath = getImagePath(index);
 			   
 			   if (filePath != "") {
+				   InputStream stream = null;
 				   try {
 					   // The flag is set before setStream so the resulting broadcast shows the
 					   // success toast. It is reset on failure so a later unrelated change stays
 					   // silent.
 					   wallpaperPending = true;
-					   InputStream stream = getResources().getAssets().open(filePath);
+					   stream = getResources().getAssets().open(filePath);
 					   WallpaperManager.getInstance(this).setStream(stream);
 				   } catch (IOException e) {
 					   wallpaperPending = false;
 					   Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+				   } finally {
+					   if (stream != null) {
+						   try {
+							   stream.close();
+						   } catch (IOException e) {
+						   }
+					   }
 				   }
 			   }
 		   } else {
@@ -506,6 +516,10 @@ public class Gallery105642 extends AndromoActivity {
 					   // wallpaperEnabled is true on this path, so the copy is saved under the
 					   // base name "wallpaper", as in wallpaper.jpg, wallpaper1.jpg and so on.
 					   Uri savedFileUri = saveToGallery(index, wallpaperEnabled);
+					   if (savedFileUri == null) {
+						   Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+						   return;
+					   }
 					   Uri uri;
 					   ContentResolver cr = getContentResolver();
 					   String path = new File(savedFileUri.getPath()).getAbsolutePath();
@@ -526,6 +540,9 @@ public class Gallery105642 extends AndromoActivity {
 							   uri = cr.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 					   } else {
 						   uri = null;
+					   }
+					   if (cursor != null) {
+						   cursor.close();
 					   }
 			   
 					   if (uri != null) {
@@ -553,13 +570,21 @@ public class Gallery105642 extends AndromoActivity {
 							   // Otherwise, set the wallpaper directly from the asset stream.
 							    	try {
 							    		if (filePath != "") {
+							    			InputStream stream = null;
 							    			try {
 							    				wallpaperPending = true;
-							    				InputStream stream = getResources().getAssets().open(filePath);
+							    				stream = getResources().getAssets().open(filePath);
 							    				WallpaperManager.getInstance(this).setStream(stream);
 							    			} catch (IOException ioException) {
 							    				wallpaperPending = false;
 							    				Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+							    			} finally {
+							    				if (stream != null) {
+							    					try {
+							    						stream.close();
+							    					} catch (IOException closeException) {
+							    					}
+							    				}
 							    			}
 							    		}
 							    	} catch (NullPointerException npe) {

@@ -1099,13 +1099,14 @@ public class Gallery105643 extends AndromoActivity
 					catch (IOException exception)
 					{
 						exception.printStackTrace();
+						file.delete();
+						fileUri = null;
 
 					} // end catch
 
 				} // end if
 
-				// fileUri is returned even when the copy threw and was only logged.
-				// setAsWallpaper() checks imageFile.exists() before inserting the MediaStore row.
+				// fileUri is null when the copy threw.
 				return fileUri;
 
 			} // end if
@@ -1140,7 +1141,7 @@ public class Gallery105643 extends AndromoActivity
 		// If the photo name is not blank,
 		// then add the structured string to containerPath.
 
-		if(photoNames[index] != "")
+		if(photoNames[index].isEmpty() == false)
 		{
 			// Must build the same asset prefix used in onBindViewHolder(), or thumbnails and
 			// exported or shared files would refer to different assets.
@@ -1330,6 +1331,7 @@ public class Gallery105643 extends AndromoActivity
 				String src = getImagePath(index);
 				if(src != "")
 				{
+					InputStream is = null;
 					try
 					{
 						// Set flag indicating that the wallpaper is going to be set
@@ -1337,7 +1339,7 @@ public class Gallery105643 extends AndromoActivity
 						wallpaperPending = true;
 
 						// Obtain an InputStream to the photo asset.
-						InputStream is = getResources().getAssets().open(src);
+						is = getResources().getAssets().open(src);
 
 						// Launch a system setWallpaper operation.
 						WallpaperManager.getInstance(this).setStream(is);
@@ -1349,6 +1351,19 @@ public class Gallery105643 extends AndromoActivity
 						wallpaperPending = false;
 						Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
 					}
+					finally
+					{
+						if(is != null)
+						{
+							try
+							{
+								is.close();
+							}
+							catch (IOException closeException)
+							{
+							}
+						}
+					}
 				}
 			}
 
@@ -1359,6 +1374,13 @@ public class Gallery105643 extends AndromoActivity
 				{
 					// Re-export the photo asset to the Pictures directory.
 					Uri uri = exportImage(index, wallpaperEnabled);
+					if(uri == null)
+					{
+						Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+						return;
+
+					} // end if
+
 					File imageFile = new File(uri.getPath());
 
 					// Look up the media store content URI for the exported file,
@@ -1397,6 +1419,12 @@ public class Gallery105643 extends AndromoActivity
 
 					} // end if
 
+					if(cursor != null)
+					{
+						cursor.close();
+
+					} // end if
+
 					if(contentUri != null)
 					{
 						Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -1429,6 +1457,7 @@ public class Gallery105643 extends AndromoActivity
 								{
 									if(src != "")
 									{
+										InputStream is = null;
 										try
 										{
 											// Same rule as the direct path: set the flag before
@@ -1437,7 +1466,7 @@ public class Gallery105643 extends AndromoActivity
 											wallpaperPending = true;
 
 											// Obtain an InputStream to the photo asset.
-											InputStream is = getResources().getAssets().open(src);
+											is = getResources().getAssets().open(src);
 
 											// Launch a system setWallpaper operation.
 											WallpaperManager.getInstance(this).setStream(is);
@@ -1446,6 +1475,19 @@ public class Gallery105643 extends AndromoActivity
 										{
 											wallpaperPending = false;
 											Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+										}
+										finally
+										{
+											if(is != null)
+											{
+												try
+												{
+													is.close();
+												}
+												catch (IOException closeException)
+												{
+												}
+											}
 										}
 									}
 

@@ -187,7 +187,7 @@ public class Gallery105653 extends AndromoActivity {
             String[] photoFileNames = getResources().getStringArray(R.array.Gallery105653_photo_files);
             // An empty entry in the photo file list yields an empty path rather than the bare
             // album folder.
-            return (photoFileNames[photoIndex] != "") ? (albumRootPath + photoFileNames[photoIndex]) : "";
+            return (!photoFileNames[photoIndex].isEmpty()) ? (albumRootPath + photoFileNames[photoIndex]) : "";
         }
 
         private boolean wallpaperSetPending = false;
@@ -216,17 +216,25 @@ public class Gallery105653 extends AndromoActivity {
                     // Set the wallpaper directly from the asset
                     String photoAssetPath = getPhotoAssetPath(photoIndex);
                     if (photoAssetPath != "") {
+                        InputStream imageStream = null;
                         try {
                             // The flag is raised before setStream so the wallpaper-changed
                             // broadcast shows the success toast. It is lowered again if the asset
                             // cannot be opened.
                             wallpaperSetPending = true;
-                            InputStream imageStream = getResources().getAssets().open(photoAssetPath);
+                            imageStream = getResources().getAssets().open(photoAssetPath);
                             WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
                             wallpaperManager.setStream(imageStream);
                         } catch (IOException exception) {
                             wallpaperSetPending = false;
                             Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+                        } finally {
+                            if (null != imageStream) {
+                                try {
+                                    imageStream.close();
+                                } catch (IOException closeException) {
+                                }
+                            }
                         }
                     }
                 } else if (isWallpaperEnabled) {
@@ -236,6 +244,10 @@ public class Gallery105653 extends AndromoActivity {
                         // The image is copied to public storage first because the "Set as" chooser
                         // needs a MediaStore content URI, not an asset path.
                         Uri photoUri = copyImageToPictures(photoIndex, isWallpaperEnabled);
+                        if (photoUri == null) {
+                            Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+                            return;
+                        }
                         File photoFile = new File(photoUri.getPath());
                         String photoPath = photoFile.getAbsolutePath();
                         // Look up an existing MediaStore row for the copied file by its absolute
@@ -252,6 +264,9 @@ public class Gallery105653 extends AndromoActivity {
                             ContentValues values = new ContentValues();
                             values.put(MediaStore.Images.Media.DATA, photoPath);
                             imageUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                        }
+                        if (null != cursor) {
+                            cursor.close();
                         }
 
                         if (imageUri != null) {
@@ -272,14 +287,22 @@ public class Gallery105653 extends AndromoActivity {
                                 } else {
                                     try {
                                         if (photoAssetPath != "") {
+                                            InputStream imageStream = null;
                                             try {
                                                 wallpaperSetPending = true;
-                                                InputStream imageStream = getResources().getAssets().open(photoAssetPath);
+                                                imageStream = getResources().getAssets().open(photoAssetPath);
                                                 WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
                                                 wallpaperManager.setStream(imageStream);
                                             } catch (IOException exception) {
                                                 wallpaperSetPending = false;
                                                 Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+                                            } finally {
+                                                if (null != imageStream) {
+                                                    try {
+                                                        imageStream.close();
+                                                    } catch (IOException closeException) {
+                                                    }
+                                                }
                                             }
                                         }
                                     } catch (NullPointerException npe) {
@@ -359,6 +382,8 @@ public class Gallery105653 extends AndromoActivity {
                             sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, tempImage));
                         } catch (IOException exception) {
                             exception.printStackTrace();
+                            imageFile.delete();
+                            tempImage = null;
                         }
                     }
                     imageUri = tempImage;

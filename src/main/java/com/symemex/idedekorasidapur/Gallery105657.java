@@ -163,11 +163,12 @@ public class Gallery105657 extends AndromoActivity {
 				sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, imageUri));
 			} catch (IOException ioException) {
 				ioException.printStackTrace();
+				imageFile.delete();
+				imageUri = null;
 			}
 		}
 		
-		// Returned even when the copy threw IOException. Callers that need the file check that it
-		// exists.
+		// Null when the copy threw IOException.
 		return imageUri;
 	}
 	
@@ -183,7 +184,7 @@ public class Gallery105657 extends AndromoActivity {
 		String[] photoNamesArray = getResources().getStringArray(R.array.Gallery105657_photo_files);
 		
 		// Calculate the asset name.
-		result = (photoNamesArray[position] != "") ? 
+		result = (!photoNamesArray[position].isEmpty()) ? 
 				"Gallery105657/gallery_675291_658353_105657/" + photoNamesArray[position] :
 				"";
 		
@@ -273,6 +274,10 @@ public class Gallery105657 extends AndromoActivity {
 					if (imageName != "") {
 						// We need to prepare a Uri for the image.
 						Uri preparedUri = prepareImageUri(photoPosition, wallpaperEnabled);
+						if (preparedUri == null) {
+							Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+							return;
+						}
 						File imageFile = new File(preparedUri.getPath());
 						
 						// Check if the media scanner got a hold of this image.
@@ -292,6 +297,9 @@ public class Gallery105657 extends AndromoActivity {
 							values.put(Images.Media.DATA, absolutePath);
 
 							imageUri = getContentResolver().insert(Images.Media.EXTERNAL_CONTENT_URI, values);
+						}
+						if (cursor != null) {
+							cursor.close();
 						}
 						
 						if (imageUri != null) {
@@ -314,17 +322,25 @@ public class Gallery105657 extends AndromoActivity {
 									// There was no activity available to handle the "Set as" intent, so do it old-style.
 									try {
 										if (imageName != "") {
+											InputStream inputStream = null;
 											try {
 												// Set before setStream so WallpaperReceiver shows
 												// the success toast when ACTION_WALLPAPER_CHANGED
 												// arrives. It is cleared on failure so no success
 												// toast follows an error.
 												wallpaperPending = true;
-												InputStream inputStream = getResources().getAssets().open(imageName);
+												inputStream = getResources().getAssets().open(imageName);
 												WallpaperManager.getInstance(this).setStream(inputStream);
 											} catch (IOException ioException) {
 												wallpaperPending = false;
 												Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+											} finally {
+												if (inputStream != null) {
+													try {
+														inputStream.close();
+													} catch (IOException closeException) {
+													}
+												}
 											}
 										}
 									} catch (NullPointerException nullPointerException) {
@@ -339,15 +355,23 @@ public class Gallery105657 extends AndromoActivity {
 				// Set the wallpaper stream directly.
 				String imageName = getAssetPath(photoPosition);
 				if (imageName != "") {
+					InputStream inputStream = null;
 					try {
 						// Same pending-flag rule as the fallback path: set before the stream is
 						// handed over, cleared on IOException.
 						wallpaperPending = true;
-						InputStream inputStream = getResources().getAssets().open(imageName);
+						inputStream = getResources().getAssets().open(imageName);
 						WallpaperManager.getInstance(this).setStream(inputStream);
 					} catch (IOException exception) {
 						wallpaperPending = false;
 						Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+					} finally {
+						if (inputStream != null) {
+							try {
+								inputStream.close();
+							} catch (IOException closeException) {
+							}
+						}
 					}
 				}
 			}

@@ -161,6 +161,8 @@ public class Gallery105661 extends AndromoActivity {
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    destinationFile.delete();
+                    destinationFileUri = null;
                 }
             }
         }
@@ -187,7 +189,7 @@ public class Gallery105661 extends AndromoActivity {
         // Start with an empty string, so that we can make sure the value was set before using it
         String backgroundAssetPath = "";
         String[] longPhotoFiles = getResources().getStringArray(R.array.Gallery105661_photo_files);
-        if (longPhotoFiles[position] != "") {
+        if (!longPhotoFiles[position].isEmpty()) {
             backgroundAssetPath = "Gallery105661/gallery_675291_658353_105661/" + longPhotoFiles[position];
         }
         return backgroundAssetPath;
@@ -478,6 +480,10 @@ public class Gallery105661 extends AndromoActivity {
                         // wallpaperMenuEnabled is always true inside this check, so the copy is
                         // named "wallpaper".
                         Uri wallpaperAssetSourceUri = copyAssetToStorage(position, wallpaperMenuEnabled);
+                        if (wallpaperAssetSourceUri == null) {
+                            Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+                            return;
+                        }
                         // Look up the file in the media store, adding it if it is missing
                         File file = new File(wallpaperAssetSourceUri.getPath());
                         String path = file.getAbsolutePath();
@@ -491,6 +497,9 @@ public class Gallery105661 extends AndromoActivity {
                             ContentValues values = new ContentValues();
                             values.put("_data", path);
                             attachUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                        }
+                        if (cursor != null) {
+                            cursor.close();
                         }
 
                         if (null != attachUri) {
@@ -512,9 +521,9 @@ public class Gallery105661 extends AndromoActivity {
                                 } else {
 
                                     // Failed to start activity with the chooser, so try to set the system wallpaper instead using the prior approach
+                                    InputStream in = null;
                                     try {
                                         WallpaperManager wallpaperManager;
-                                        InputStream in;
                                         if (backgroundAssetPath != "") {
                                             // The flag must be set before setStream so the
                                             // WALLPAPER_CHANGED broadcast that setStream triggers
@@ -528,7 +537,15 @@ public class Gallery105661 extends AndromoActivity {
                                         wallpaperPending = false;
                                         // Some kind of I/O trouble occurred.
                                         Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
-                                    } catch (NullPointerException e2) {}
+                                    } catch (NullPointerException e2) {
+                                    } finally {
+                                        if (in != null) {
+                                            try {
+                                                in.close();
+                                            } catch (IOException closeException) {
+                                            }
+                                        }
+                                    }
                                 }
                             }
                         }
@@ -540,15 +557,23 @@ public class Gallery105661 extends AndromoActivity {
                 String backgroundAssetPath = getAssetPath(position);
 
                 if (backgroundAssetPath != "") {
+                    InputStream in = null;
                     try {
                         wallpaperPending = true;
-                        InputStream in = getResources().getAssets().open(backgroundAssetPath);
+                        in = getResources().getAssets().open(backgroundAssetPath);
                         WallpaperManager.getInstance(this).setStream(in);
                     } catch (IOException e) {
                         wallpaperPending = false;
 
                         // Some kind of I/O trouble occurred.
                         Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+                    } finally {
+                        if (in != null) {
+                            try {
+                                in.close();
+                            } catch (IOException closeException) {
+                            }
+                        }
                     }
                 }
             }

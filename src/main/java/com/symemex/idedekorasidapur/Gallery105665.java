@@ -486,7 +486,7 @@ public class Gallery105665 extends AndromoActivity {
 		// indexed by the same adapter position.
 		String[] photoNames = resources.getStringArray(R.array.Gallery105665_photo_files);
 
-		if (photoNames[position] != "") {
+		if (!photoNames[position].isEmpty()) {
 			photoName = "Gallery105665/gallery_675291_658353_105665/" + photoNames[position];
 		}
 
@@ -569,7 +569,7 @@ public class Gallery105665 extends AndromoActivity {
 	 *
 	 * @param position The position of the image in the store we want to copy
 	 * @param isWallpaperFeature true if this is to be treated as a wallpaper, otherwise standard pic
-	 * @return The Uri object that describes the storage location of the image
+	 * @return The Uri object that describes the storage location of the image, or null if the copy failed
 	 */
 	private Uri copyPhotoToStorage(int position, boolean isWallpaperFeature) {
 		Uri inFileUri = null;
@@ -636,7 +636,7 @@ public class Gallery105665 extends AndromoActivity {
 					try {
 						AssetManager assets = getResources().getAssets();
 						// openFd works only on assets stored uncompressed in the package. Its
-						// IOException is caught below, and outFileUri is still returned.
+						// IOException is caught below, and null is returned.
 						AssetFileDescriptor fd = assets.openFd(photoName);
 						copyAsset(fd, outFile);
 						// The scan broadcast makes the new file visible to gallery apps and to the
@@ -645,6 +645,8 @@ public class Gallery105665 extends AndromoActivity {
 						sendBroadcast(mediaScanIntent);
 					} catch (IOException e) {
 						e.printStackTrace();
+						outFile.delete();
+						outFileUri = null;
 					}
 				}
 			}
@@ -680,6 +682,10 @@ public class Gallery105665 extends AndromoActivity {
 					if (photoName != "") {
 						// Copy the image to the public pictures directory
 						outFileUri = copyPhotoToStorage(position, isWallpaperFeature);
+						if (outFileUri == null) {
+							Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+							return;
+						}
 
 						String fullPath = outFileUri.getPath();
 
@@ -705,6 +711,9 @@ public class Gallery105665 extends AndromoActivity {
 								outFileUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 							}
 						}
+						if (cursor != null) {
+							cursor.close();
+						}
 
 						if (outFileUri != null) {
 							Intent wallpaperIntent = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -727,18 +736,26 @@ public class Gallery105665 extends AndromoActivity {
 								} else {
 									try {
 									if (photoName != "") {
+										InputStream is = null;
 										try {
 											// Set before setStream so the WALLPAPER_CHANGED
 											// broadcast shows the success toast. It is cleared on
 											// failure so no success toast follows the error toast.
 											wallpaperPending = true;
 											AssetManager assets = getResources().getAssets();
-											InputStream is = assets.open(photoName);
+											is = assets.open(photoName);
 											WallpaperManager mgr = WallpaperManager.getInstance(this);
 											mgr.setStream(is);
 										} catch (IOException e1) {
 											wallpaperPending = false;
 											Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+										} finally {
+											if (is != null) {
+												try {
+													is.close();
+												} catch (IOException closeException) {
+												}
+											}
 										}
 									}
 								} catch (NullPointerException ignore) {
@@ -755,15 +772,23 @@ public class Gallery105665 extends AndromoActivity {
 				String photoName = getPhotoPath(position);
 
 				if (photoName != "") {
+					InputStream is = null;
 					try {
 						wallpaperPending = true;
 						AssetManager assets = getResources().getAssets();
-						InputStream is = assets.open(photoName);
+						is = assets.open(photoName);
 						WallpaperManager mgr = WallpaperManager.getInstance(this);
 						mgr.setStream(is);
 					} catch (IOException e1) {
 						wallpaperPending = false;
 						Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+					} finally {
+						if (is != null) {
+							try {
+								is.close();
+							} catch (IOException closeException) {
+							}
+						}
 					}
 				}
 			}

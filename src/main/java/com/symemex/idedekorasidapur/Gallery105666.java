@@ -255,6 +255,10 @@ public class Gallery105666 extends AndromoActivity {
 						// The asset is first copied to the public Pictures folder so that other
 						// apps can open it through MediaStore.
 						Uri wallpaperUri = exportPhoto(id, wallpaperAllowed);
+						if (wallpaperUri == null) {
+							Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+							return;
+						}
 						File wallpaperFile = new File(wallpaperUri.getPath());
 						String wallpaperFilePath = wallpaperFile.getAbsolutePath();
 						Uri imageUri = null;
@@ -269,6 +273,9 @@ public class Gallery105666 extends AndromoActivity {
 							ContentValues values = new ContentValues();
 							values.put(MediaStore.Images.Media.DATA, wallpaperFilePath);
 							imageUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+						}
+						if (cursor != null) {
+							cursor.close();
 						}
 
 						if (imageUri != null) {
@@ -287,18 +294,26 @@ public class Gallery105666 extends AndromoActivity {
 								} else {
 									try {
 										if (wallpaperAssetPath != "") {
+											InputStream inputStream = null;
 											try {
 												// The flag is set before setStream so the receiver
 												// can show the success toast when the
 												// wallpaper-changed broadcast arrives. It is cleared
 												// again if opening the asset fails.
 												wallpaperPending = true;
-												InputStream inputStream = getResources().getAssets().open(wallpaperAssetPath);
+												inputStream = getResources().getAssets().open(wallpaperAssetPath);
 												WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
 												wallpaperManager.setStream(inputStream);
 											} catch (IOException e1) {
 												wallpaperPending = false;
 												Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+											} finally {
+												if (inputStream != null) {
+													try {
+														inputStream.close();
+													} catch (IOException closeException) {
+													}
+												}
 											}
 										}
 									} catch (NullPointerException e1) {
@@ -311,14 +326,22 @@ public class Gallery105666 extends AndromoActivity {
 			} else {
 				String assetPath = photoPath(id);
 				if (assetPath != "") {
+					InputStream inputStream = null;
 					try {
 						wallpaperPending = true;
-						InputStream inputStream = getResources().getAssets().open(assetPath);
+						inputStream = getResources().getAssets().open(assetPath);
 						WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
 						wallpaperManager.setStream(inputStream);
 					} catch (IOException e) {
 						wallpaperPending = false;
 						Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+					} finally {
+						if (inputStream != null) {
+							try {
+								inputStream.close();
+							} catch (IOException closeException) {
+							}
+						}
 					}
 				}
 			}
@@ -390,6 +413,8 @@ public class Gallery105666 extends AndromoActivity {
 						sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, outputUri));
 					} catch (IOException e) {
 						e.printStackTrace();
+						outputFile.delete();
+						outputUri = null;
 					}
 				}
 			}
@@ -403,7 +428,7 @@ public class Gallery105666 extends AndromoActivity {
 		String[] photoFiles = getResources().getStringArray(R.array.Gallery105666_photo_files);
 		// id is an adapter position into photo_index_files. The photo_files array must therefore
 		// have a matching entry at the same index.
-		if (photoFiles[id] != "") {
+		if (!photoFiles[id].isEmpty()) {
 			photoPath = "Gallery105666/gallery_675291_658353_105666/" + photoFiles[id];
 		}
 

@@ -127,6 +127,8 @@ public class Gallery105670 extends AndromoActivity {
                         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, targetUri));
                     } catch (IOException e) {
                         e.printStackTrace();
+                        file.delete();
+                        targetUri = null;
                     }
                     // die Uri wird zurueckgegeben - wenn die Methode komplett abgearbeitet wurde, zeigt targetUri auf die neue Datei
                     result = targetUri;
@@ -144,7 +146,7 @@ public class Gallery105670 extends AndromoActivity {
         String result = "";
         Resources res = getResources();
         String[] photoFiles = res.getStringArray(R.array.Gallery105670_photo_files);
-        if (photoFiles[position] != "") {
+        if (!photoFiles[position].isEmpty()) {
             result = "Gallery105670/gallery_675291_658353_105670/" + photoFiles[position];
         }
         return result;
@@ -207,16 +209,24 @@ public class Gallery105670 extends AndromoActivity {
             if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) && (!WallpaperHelper.useSetAsChooser())) {
                 String photoPath = getPhotoAssetPath(position);
                 if (photoPath != "") {
+                    InputStream ins = null;
                     try {
                         // The flag is raised before setStream so WallpaperReceiver can report
                         // success on the following ACTION_WALLPAPER_CHANGED. It is lowered again
                         // on failure so a later unrelated change shows no toast.
                         wallpaperPending = true;
-                        InputStream ins = getResources().getAssets().open(photoPath);
+                        ins = getResources().getAssets().open(photoPath);
                         WallpaperManager.getInstance(this).setStream(ins);
                     } catch (IOException e) {
                         wallpaperPending = false;
                         Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+                    } finally {
+                        if (ins != null) {
+                            try {
+                                ins.close();
+                            } catch (IOException closeException) {
+                            }
+                        }
                     }
                 }
             } else {
@@ -229,6 +239,10 @@ public class Gallery105670 extends AndromoActivity {
                         // wallpaperEnabled is always true here, so the copy is named "wallpaper",
                         // "wallpaper1" and so on.
                         filePathUri = copyPhotoToStorage(position, wallpaperEnabled);
+                        if (filePathUri == null) {
+                            Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+                            return;
+                        }
 
                         File file = new File(filePathUri.getPath());
                         absoluteFilePath = file.getAbsolutePath();
@@ -252,6 +266,9 @@ public class Gallery105670 extends AndromoActivity {
                                 wallpaperUri = mediastoreUri;
                             }
                         }
+                        if (c != null) {
+                            c.close();
+                        }
 
                         if (wallpaperUri != null) {
                             final Intent wallpaperSetIntent = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -270,13 +287,21 @@ public class Gallery105670 extends AndromoActivity {
                                 } else {
                                     try {
                                         if (photoPath != "") {
+                                            InputStream ins = null;
                                             try {
                                                 wallpaperPending = true;
-                                                InputStream ins = getResources().getAssets().open(photoPath);
+                                                ins = getResources().getAssets().open(photoPath);
                                                 WallpaperManager.getInstance(this).setStream(ins);
                                             } catch (IOException e1) {
                                                 wallpaperPending = false;
                                                 Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+                                            } finally {
+                                                if (ins != null) {
+                                                    try {
+                                                        ins.close();
+                                                    } catch (IOException closeException) {
+                                                    }
+                                                }
                                             }
                                         }
                                     } catch (NullPointerException ex) {

@@ -379,9 +379,11 @@ public class Gallery105671 extends AndromoActivity {
                         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
                     } catch (IOException e) {
                         e.printStackTrace();
+                        outFile.delete();
+                        savedImgUri = null;
                     }
                 }
-                galleryUrl = uri;
+                galleryUrl = savedImgUri;
             }
         }
         return galleryUrl;
@@ -394,7 +396,7 @@ public class Gallery105671 extends AndromoActivity {
         String[] photoFileArray =
                 getResources().getStringArray(R.array.Gallery105671_photo_files);
         String photoFile = photoFileArray[position];
-        return photoFile != "" ? "Gallery105671/gallery_675291_658353_105671/" + photoFile : "";
+        return !photoFile.isEmpty() ? "Gallery105671/gallery_675291_658353_105671/" + photoFile : "";
     }
 
     // Appends a counter to the name until no file with that name exists
@@ -476,12 +478,13 @@ public class Gallery105671 extends AndromoActivity {
                     && !WallpaperHelper.isChooserRequired()) {
                 final String photoName = getAssetPath(position);
                 if (photoName != "") {
+                    InputStream photoStream = null;
                     try {
                         // The flag is raised before setStream so that the WALLPAPER_CHANGED
                         // broadcast shows the success toast; it is reset if the asset cannot be
                         // opened.
                         wallpaperPending = true;
-                        InputStream photoStream =
+                        photoStream =
                                 getResources().getAssets().open(photoName);
                         WallpaperManager manager =
                                 WallpaperManager.getInstance(this);
@@ -490,12 +493,24 @@ public class Gallery105671 extends AndromoActivity {
                         wallpaperPending = false;
                         Toast.makeText(this, R.string.failed_to_set_wallpaper,
                                 Toast.LENGTH_LONG).show();
+                    } finally {
+                        if (photoStream != null) {
+                            try {
+                                photoStream.close();
+                            } catch (IOException closeException) {
+                            }
+                        }
                     }
                 }
             } else if (wallpaperEnabled) {
                 final String photoName = getAssetPath(position);
                 if (photoName != "") {
                     Uri savedUri = saveImageToGallery(position, wallpaperEnabled);
+                    if (savedUri == null) {
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper,
+                                Toast.LENGTH_LONG).show();
+                        return;
+                    }
                     final File wallpaperFile = new File(savedUri.getPath());
                     ContentResolver resolver = getContentResolver();
                     String photoPath = wallpaperFile.getAbsolutePath();
@@ -525,6 +540,9 @@ public class Gallery105671 extends AndromoActivity {
                             uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                         }
                     }
+                    if (cursor != null) {
+                        cursor.close();
+                    }
                     if (uri != null) {
                         // ACTION_ATTACH_DATA with an image type lets the user pick any app that
                         // can use the image, including a wallpaper setter.
@@ -545,9 +563,10 @@ public class Gallery105671 extends AndromoActivity {
                             } else {
                                 try {
                                     if (photoName != "") {
+                                        InputStream photoStream = null;
                                         try {
                                             wallpaperPending = true;
-                                            InputStream photoStream =
+                                            photoStream =
                                                     getResources().getAssets().open(photoName);
                                             WallpaperManager manager =
                                                     WallpaperManager.getInstance(this);
@@ -556,6 +575,13 @@ public class Gallery105671 extends AndromoActivity {
                                             wallpaperPending = false;
                                             Toast.makeText(this, R.string.failed_to_set_wallpaper,
                                                     Toast.LENGTH_LONG).show();
+                                        } finally {
+                                            if (photoStream != null) {
+                                                try {
+                                                    photoStream.close();
+                                                } catch (IOException closeException) {
+                                                }
+                                            }
                                         }
                                     }
                                 } catch (NullPointerException npe) {

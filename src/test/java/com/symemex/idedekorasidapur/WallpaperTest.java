@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -109,6 +110,63 @@ public class WallpaperTest {
 			assertArrayEquals(id, photo, Galleries.read(new FileInputStream(new File(folder(), "wallpaper1.jpg"))));
 			assertNotNull(shadowOf(gallery).getNextStartedActivity());
 			shadowOf(RuntimeEnvironment.getApplication()).clearBroadcastIntents();
+		}
+	}
+
+	/** A MediaStore row that already holds the copy's path: row 7, which records its close. */
+	private static final class ExistingRow extends BaseCursor {
+		boolean closed;
+
+		@Override
+		public boolean moveToFirst() {
+			return true;
+		}
+
+		@Override
+		public int getColumnIndex(String column) {
+			return 0;
+		}
+
+		@Override
+		public int getInt(int column) {
+			return 7;
+		}
+
+		@Override
+		public void close() {
+			closed = true;
+		}
+	}
+
+	@Test
+	public void anExistingMediaStoreRowIsOfferedAndItsCursorClosed() throws Exception {
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
+		for (String id : Galleries.IDS) {
+			Activity gallery = Robolectric.buildActivity(Galleries.gallery(id)).setup().visible().get();
+			ExistingRow row = new ExistingRow();
+			shadowOf(gallery.getContentResolver()).setCursor(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
+			Galleries.choose(gallery, 1, 0);
+			Intent attach = shadowOf(gallery).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+			assertEquals(id, MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/7", attach.getData().toString());
+			assertTrue(id, shadowOf(gallery.getContentResolver()).getInsertStatements().isEmpty());
+			assertTrue(id, row.closed);
+		}
+	}
+
+	@Test
+	public void aCopyThatFailsShowsTheFailureToastAndOffersNothing() throws Exception {
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
+		clearFolder();
+		folder().delete();
+		// A file where the folder should be: the copy cannot be written.
+		assertTrue(folder().createNewFile());
+		for (String id : Galleries.IDS) {
+			ShadowToast.reset();
+			Activity gallery = Robolectric.buildActivity(Galleries.gallery(id)).setup().visible().get();
+			Galleries.choose(gallery, 1, 0);
+			assertEquals(id, gallery.getString(R.string.failed_to_set_wallpaper), ShadowToast.getTextOfLatestToast());
+			assertNull(id, shadowOf(gallery).getNextStartedActivity());
+			assertTrue(id, shadowOf(gallery.getContentResolver()).getInsertStatements().isEmpty());
 		}
 	}
 
