@@ -13,12 +13,4 @@ public final class ActivityLauncher {
 	public static void launch(Activity activity, Intent intent) {
 		activity.startActivity(intent);
 	}
-
-	public static void start(Activity activity, Intent intent) {
-		launch(activity, intent);
-	}
-
-	public static void startActivity(Activity activity, Intent intent) {
-		launch(activity, intent);
-	}
 }

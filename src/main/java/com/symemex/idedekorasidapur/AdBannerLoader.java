@@ -17,16 +17,4 @@ public final class AdBannerLoader {
 			bannerLayout.setVisibility(View.GONE);
 		}
 	}
-
-	public static void load(Activity activity, LinearLayout bannerLayout) {
-		loadBanner(activity, bannerLayout);
-	}
-
-	public static void loadAd(Activity activity, LinearLayout bannerLayout) {
-		loadBanner(activity, bannerLayout);
-	}
-
-	public static void loadAds(Activity activity, LinearLayout bannerLayout) {
-		loadBanner(activity, bannerLayout);
-	}
 }

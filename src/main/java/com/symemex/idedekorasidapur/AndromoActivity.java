@@ -71,35 +71,5 @@ public abstract class AndromoActivity extends AppCompatActivity {
 		public boolean isReachable(AndromoActivity activity, String navigationStyle) {
 			return "material".equals(navigationStyle) && findParentClass(activity) != null;
 		}
-
-		public boolean check(AndromoActivity activity, String navigationStyle) {
-			return isReachable(activity, navigationStyle);
-		}
-
-		public boolean isParentReachable(AndromoActivity activity, String navigationStyle) {
-			return isReachable(activity, navigationStyle);
-		}
-
-		public boolean usesTheme(AndromoActivity activity, String navigationStyle) {
-			return isReachable(activity, navigationStyle);
-		}
-	}
-
-	public static class ParentNavigationHelper extends ParentChecker {
-	}
-
-	public static class ActivityHelper extends ParentChecker {
-	}
-
-	public static class NavigationHelper extends ParentChecker {
-	}
-
-	public static class ParentNavigator extends ParentChecker {
-	}
-
-	public static class ParentResolver extends ParentChecker {
-	}
-
-	public static class ThemeHelper extends ParentChecker {
 	}
 }

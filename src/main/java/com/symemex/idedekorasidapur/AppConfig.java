@@ -15,36 +15,4 @@ public final class AppConfig {
 	public static int getScreenCategory(Context context) {
 		return context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK;
 	}
-
-	public static int getConfigId(Context context) {
-		return getScreenCategory(context);
-	}
-
-	public static int getAdSlot(Context context) {
-		return getScreenCategory(context);
-	}
-
-	public static int getContentId(Context context) {
-		return getScreenCategory(context);
-	}
-
-	public static int getStyleId(Context context) {
-		return getScreenCategory(context);
-	}
-
-	public static int resolveMode(Context context) {
-		return getScreenCategory(context);
-	}
-
-	public static int getDisplayMode(Context context) {
-		return getScreenCategory(context);
-	}
-
-	public static int getSourceId(Context context) {
-		return getScreenCategory(context);
-	}
-
-	public static int getGalleryId(Context context) {
-		return getScreenCategory(context);
-	}
 }

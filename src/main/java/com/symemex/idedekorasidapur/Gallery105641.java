@@ -49,7 +49,7 @@ import java.io.OutputStream;
  */
 public class Gallery105641 extends AndromoActivity
 {
-	private static AndromoActivity.ParentNavigationHelper activityHelper = new AndromoActivity.ParentNavigationHelper();
+	private static AndromoActivity.ParentChecker parentChecker = new AndromoActivity.ParentChecker();
 	PhotoAdapter adapter;
 	protected RecyclerView recyclerView;
 	protected RecyclerView.LayoutManager layoutManager;
@@ -605,7 +605,7 @@ public class Gallery105641 extends AndromoActivity
     @Override
     protected boolean isParentReachable()
     {
-        return activityHelper.isParentReachable(this, "material");
+        return parentChecker.isReachable(this, "material");
     }
 
 	@Override

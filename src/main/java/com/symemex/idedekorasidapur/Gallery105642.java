@@ -50,7 +50,7 @@ public class Gallery105642 extends AndromoActivity {
 	protected RecyclerView recyclerView;
 	protected RecyclerView.LayoutManager layoutManager;
 	PhotoGridAdapter adapter; 
-	int configId = -1;
+	int screenCategory = -1;
 	private int lastIndex = -1;
 	
 	int permissionRequestCode;
@@ -111,8 +111,8 @@ public class Gallery105642 extends AndromoActivity {
 		registerReceiver(wallpaperReceiver, filter);
 		
 		// Populate the app configuration.
-		if (configId == -1) {
-			configId = AppConfig.getConfigId(this);
+		if (screenCategory == -1) {
+			screenCategory = AppConfig.getScreenCategory(this);
 		}
 
 		// Set the toolbar title
@@ -160,7 +160,7 @@ public class Gallery105642 extends AndromoActivity {
 		}
 		
 		LinearLayout contentAdLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
-		AdBannerLoader.loadAd(this, contentAdLayout);
+		AdBannerLoader.loadBanner(this, contentAdLayout);
 	}
 	
 	/**
@@ -212,7 +212,7 @@ public class Gallery105642 extends AndromoActivity {
 				// The tag records which file this view is waiting for. It is cleared below when
 				// the cache already holds the drawable and it is applied at once.
 				vh.thumbnail.setTag(thumbnailFileName);
-				BitmapDrawable cachedDrawable = imageCache.getBitmap(thumbnailFileName, callback);
+				BitmapDrawable cachedDrawable = imageCache.loadDrawable(thumbnailFileName, callback);
 				if (cachedDrawable != null) {
 					vh.thumbnail.setImageDrawable(cachedDrawable);
 					vh.thumbnail.setTag(null);
@@ -263,7 +263,7 @@ public class Gallery105642 extends AndromoActivity {
 					// another one.
 					intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					intent.putExtra("index_position", resId);
-					ActivityLauncher.start(Gallery105642.this, intent);				
+					ActivityLauncher.launch(Gallery105642.this, intent);				
 					
 				} catch (ClassNotFoundException e) {
 				}
@@ -482,7 +482,7 @@ public class Gallery105642 extends AndromoActivity {
 		if (wallpaperEnabled) {
 		   // Very old platforms without ACTION_ATTACH_DATA support skip the gallery copy and write
 		   // the asset straight to the WallpaperManager.
-		   if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperHelper.supportsAttachData()) {
+		   if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperHelper.isChooserSupported()) {
 			   final String filePath = getImagePath(index);
 			   
 			   if (filePath != "") {
@@ -563,9 +563,9 @@ public class Gallery105642 extends AndromoActivity {
 							   startActivity(wallpaperIntent);
 						   } catch (ActivityNotFoundException e) {
 							   // See if we can figure out system custom system wallpaper chooser.
-							    if (WallpaperHelper.hasCustomChooser()) {
+							    if (WallpaperHelper.hasFallback()) {
 							    	// If we can, use it
-							    	WallpaperHelper.openCustomChooser(this);
+							    	WallpaperHelper.runFallback(this);
 							   } else {
 							   // Otherwise, set the wallpaper directly from the asset stream.
 							    	try {

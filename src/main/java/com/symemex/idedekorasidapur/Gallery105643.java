@@ -56,9 +56,9 @@ public class Gallery105643 extends AndromoActivity
 	  ==============================================*/
 
 	/**
-	 * Ad slot index, resolved in onCreate().
+	 * Screen size category, resolved in onCreate().
 	 */
-	int adSlot = -1;
+	int screenCategory = -1;
 
 	/**
 	 * Default photo index.
@@ -221,10 +221,10 @@ public class Gallery105643 extends AndromoActivity
 		// unregisterReceiver() call in onDestroy().
 		registerReceiver(wallpaperReceiver, wpIntentFilter);
 
-		if(adSlot == -1)
+		if(screenCategory == -1)
 		{
-			// Resolved only while adSlot is still -1, so a value that is already set is kept.
-			adSlot = AppConfig.getAdSlot(this);
+			// Resolved only while screenCategory is still -1, so a value that is already set is kept.
+			screenCategory = AppConfig.getScreenCategory(this);
 
 		} // end if
 
@@ -311,7 +311,7 @@ public class Gallery105643 extends AndromoActivity
         // Initialize the ad banner.
 
         LinearLayout adLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
-        AdBannerLoader.load(this, adLayout);
+        AdBannerLoader.loadBanner(this, adLayout);
 
 	} // end onCreate.
 
@@ -643,7 +643,7 @@ public class Gallery105643 extends AndromoActivity
 	@Override
 	protected boolean isParentReachable()
 	{
-		return parentChecker.check(this, "material");
+		return parentChecker.isReachable(this, "material");
 
 	} // end isParentReachable.
 
@@ -869,7 +869,7 @@ public class Gallery105643 extends AndromoActivity
 				thumbnailHolder.thumbnail.setTag(containerPath);
 
 				// Try to load the image.
-				BitmapDrawable bitmapDrawable = imageCache.load(containerPath, imageLoadCallback);
+				BitmapDrawable bitmapDrawable = imageCache.loadDrawable(containerPath, imageLoadCallback);
 
 				// If we got a valid bitmap, let's set the image.
 				if(bitmapDrawable != null)
@@ -1325,7 +1325,7 @@ public class Gallery105643 extends AndromoActivity
 			if
 			(
 				android.os.Build.VERSION.SDK_INT < 9
-				&& WallpaperHelper.useChooser() == false
+				&& WallpaperHelper.isChooserSupported() == false
 			)
 			{
 				String src = getImagePath(index);
@@ -1443,9 +1443,9 @@ public class Gallery105643 extends AndromoActivity
 						{
 							// Fallback order when no app accepts ACTION_ATTACH_DATA: first
 							// WallpaperHelper, then setting the asset stream directly.
-							if(WallpaperHelper.isAvailable())
+							if(WallpaperHelper.hasFallback())
 							{
-								WallpaperHelper.start(this);
+								WallpaperHelper.runFallback(this);
 
 							} // end if
 

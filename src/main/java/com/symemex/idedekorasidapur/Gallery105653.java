@@ -48,7 +48,7 @@ public class Gallery105653 extends AndromoActivity {
     protected RecyclerView recyclerView;
     protected RecyclerView.LayoutManager layoutManager;
     PhotoAdapter photoAdapter;
-    int contentId = -1;
+    int screenCategory = -1;
 
     /*=============== Start of the code section for the classes for the thumbnail grid view ===============*/
 
@@ -116,7 +116,7 @@ public class Gallery105653 extends AndromoActivity {
                     // The adapter position tells the content activity which photo to open.
                     i.putExtra("index_position", position);
 
-                    com.symemex.idedekorasidapur.ActivityLauncher.start(Gallery105653.this, i);
+                    ActivityLauncher.launch(Gallery105653.this, i);
 
                 } catch (ClassNotFoundException e) {
 
@@ -162,7 +162,7 @@ public class Gallery105653 extends AndromoActivity {
                 // view.
                 thumbnailHolder.thumbnail.setTag(imagePath);
 
-                BitmapDrawable drawable = imageCache.getDrawable(imagePath, callback);
+                BitmapDrawable drawable = imageCache.loadDrawable(imagePath, callback);
                 if (null != drawable) {
                     thumbnailHolder.thumbnail.setImageDrawable(drawable);
                     thumbnailHolder.thumbnail.setTag(null);
@@ -282,8 +282,8 @@ public class Gallery105653 extends AndromoActivity {
                                 startActivity(actionChooser);
                             } catch (ActivityNotFoundException e) {
                                 // No activity can handle the chooser: fall back
-                                if (WallpaperHelper.hasAlternativeHandler()) {
-                                    WallpaperHelper.startAlternativeHandler(this);
+                                if (WallpaperHelper.hasFallback()) {
+                                    WallpaperHelper.runFallback(this);
                                 } else {
                                     try {
                                         if (photoAssetPath != "") {
@@ -530,8 +530,8 @@ public class Gallery105653 extends AndromoActivity {
             registerReceiver(wallpaperChangeReceiver, wallpaperChangeFilter);
 
             // -1 marks the id as not yet set, so a value already assigned is kept.
-            if (contentId == -1) {
-                contentId = com.symemex.idedekorasidapur.AppConfig.getContentId(this);
+            if (screenCategory == -1) {
+                screenCategory = AppConfig.getScreenCategory(this);
             }
 
             setToolbarTitle(R.string.Gallery105653_activity_title);
@@ -581,7 +581,7 @@ public class Gallery105653 extends AndromoActivity {
             }
 
             LinearLayout layout = (LinearLayout) findViewById(R.id.contentAdLayout);
-            AdBannerLoader.load(this, layout);
+            AdBannerLoader.loadBanner(this, layout);
         }
 
         @Override

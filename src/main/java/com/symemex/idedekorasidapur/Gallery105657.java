@@ -48,7 +48,7 @@ import java.io.InputStream;
  * Gallery index activity which shows a gallery of photos.
  */
 public class Gallery105657 extends AndromoActivity {
-	private static AndromoActivity.ParentNavigator helper = new AndromoActivity.ParentNavigator();
+	private static AndromoActivity.ParentChecker parentChecker = new AndromoActivity.ParentChecker();
 	
 	protected RecyclerView recyclerView;
 	protected RecyclerView.LayoutManager layoutManager;
@@ -57,7 +57,7 @@ public class Gallery105657 extends AndromoActivity {
 	private int pendingPosition;
     private final BroadcastReceiver wallpaperReceiver = new WallpaperReceiver();
 	
-	int styleId = -1;
+	int screenCategory = -1;
 	private int selectedIndex = -1;
 	private boolean wallpaperEnabled;
 	private boolean shareEnabled;
@@ -265,7 +265,7 @@ public class Gallery105657 extends AndromoActivity {
 		// If the wallpaper setting option is enabled, go set the wallpaper.
 		if (wallpaperEnabled) {
 			// Check if the WallpaperHelper can be used.
-			if ((Build.VERSION.SDK_INT >= 9) || WallpaperHelper.canUseChooser()) {
+			if ((Build.VERSION.SDK_INT >= 9) || WallpaperHelper.isChooserSupported()) {
 				if (wallpaperEnabled) {
 					// Obtain the image path.
 					String imageName = getAssetPath(photoPosition);
@@ -316,8 +316,8 @@ public class Gallery105657 extends AndromoActivity {
 							} catch (ActivityNotFoundException activityNotFoundException) {
 								// Fallback order: "Set as" chooser, then the system wallpaper
 								// picker, then setting the stream directly.
-								if (WallpaperHelper.hasWallpaperPicker()) {
-									WallpaperHelper.openWallpaperPicker(this);
+								if (WallpaperHelper.hasFallback()) {
+									WallpaperHelper.runFallback(this);
 								} else {
 									// There was no activity available to handle the "Set as" intent, so do it old-style.
 									try {
@@ -464,7 +464,7 @@ public class Gallery105657 extends AndromoActivity {
 
 	@Override
 	protected boolean isParentReachable() {
-		return helper.isReachable(this, "material");
+		return parentChecker.isReachable(this, "material");
 	}
 
 	@Override
@@ -497,8 +497,8 @@ public class Gallery105657 extends AndromoActivity {
         registerReceiver(wallpaperReceiver, filter);
 
 		// -1 marks the style as not yet loaded.
-		if (styleId == -1) {
-			styleId = AppConfig.getStyleId(this);
+		if (screenCategory == -1) {
+			screenCategory = AppConfig.getScreenCategory(this);
 		}
 
 		setToolbarTitle(R.string.Gallery105657_activity_title);
@@ -658,7 +658,7 @@ public class Gallery105657 extends AndromoActivity {
 		private Context context;
 		private final LayoutInflater inflater;
 		
-	    private ImageCache imageLoader = null;
+	    private ImageCache imageCache = null;
 	    int indexArrayId = R.array.Gallery105657_photo_index_files;
 		Resources resources = getResources();
 		String[] photoNames = resources.getStringArray(indexArrayId);
@@ -666,7 +666,7 @@ public class Gallery105657 extends AndromoActivity {
 		public PhotoAdapter(Context context) {
 			this.context = context;
 			inflater = LayoutInflater.from(context);
-			imageLoader = ImageCache.getInstance(context);
+			imageCache = ImageCache.getInstance(context);
 		}
 		
 		@Override
@@ -685,7 +685,7 @@ public class Gallery105657 extends AndromoActivity {
 		        // Tag the view so the callback can check it still shows this image.
 		        holder.thumbnail.setTag(assetName);
 				
-				BitmapDrawable drawable = imageLoader.loadThumbnail(assetName, imageLoadCallback);
+				BitmapDrawable drawable = imageCache.loadDrawable(assetName, imageLoadCallback);
 
 				if (drawable != null) {
 					// The image was found in the cache

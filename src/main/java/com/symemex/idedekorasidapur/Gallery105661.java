@@ -58,7 +58,7 @@ public class Gallery105661 extends AndromoActivity {
      */
     private boolean wallpaperMenuEnabled = !FeatureFlags.isWallpaperDisabled();
 
-    private static AndromoActivity.ParentResolver parentResolver = new AndromoActivity.ParentResolver();
+    private static AndromoActivity.ParentChecker parentChecker = new AndromoActivity.ParentChecker();
     /**
      * This is set just before a stream is handed to WallpaperManager and cleared by the receiver.
      * A wallpaper change made elsewhere therefore shows no success toast.
@@ -76,7 +76,7 @@ public class Gallery105661 extends AndromoActivity {
     /**
      * -1 means not yet resolved, and onCreate fills it from AppConfig.
      */
-    int mode = -1;
+    int screenCategory = -1;
 
     private int thumbnailWidth = 0;
 
@@ -208,7 +208,7 @@ public class Gallery105661 extends AndromoActivity {
 
     @Override
     protected boolean isParentReachable() {
-        return parentResolver.isReachable(this, "material");
+        return parentChecker.isReachable(this, "material");
     }
 
     @Override
@@ -310,8 +310,8 @@ public class Gallery105661 extends AndromoActivity {
         IntentFilter wallpaperChangedFilter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
         registerReceiver(wallpaperChangedReceiver, wallpaperChangedFilter);
 
-        if (mode == -1) {
-            mode = AppConfig.resolveMode(this);
+        if (screenCategory == -1) {
+            screenCategory = AppConfig.getScreenCategory(this);
         }
 
         setToolbarTitle(R.string.Gallery105661_activity_title);
@@ -361,7 +361,7 @@ public class Gallery105661 extends AndromoActivity {
         }
 
         // Initialize ads here
-        AdBannerLoader.load(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+        AdBannerLoader.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout));
     }
 
     @Override
@@ -516,8 +516,8 @@ public class Gallery105661 extends AndromoActivity {
                                 startActivity(displayIntent);
                             } catch (ActivityNotFoundException e) {
                                 // This runs only when no activity handles the chooser intent.
-                                if (WallpaperHelper.hasWallpaperFallback()) {
-                                    WallpaperHelper.openWallpaperFallback(this);
+                                if (WallpaperHelper.hasFallback()) {
+                                    WallpaperHelper.runFallback(this);
                                 } else {
 
                                     // Failed to start activity with the chooser, so try to set the system wallpaper instead using the prior approach
@@ -598,7 +598,7 @@ public class Gallery105661 extends AndromoActivity {
 
     public final class PhotoAdapter extends RecyclerView.Adapter {
 
-        private ImageCache bitmapCache = null;
+        private ImageCache imageCache = null;
         int photoIndexResId = R.array.Gallery105661_photo_index_files;
         private Context context;
 
@@ -611,7 +611,7 @@ public class Gallery105661 extends AndromoActivity {
             this.inflater = LayoutInflater.from(context);
 
             // Init the cache
-            this.bitmapCache = ImageCache.getInstance(context);
+            this.imageCache = ImageCache.getInstance(context);
         }
 
         public final class ThumbnailHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnCreateContextMenuListener {
@@ -648,7 +648,7 @@ public class Gallery105661 extends AndromoActivity {
                     Intent photoIntent = new Intent(Gallery105661.this, itemizedClass);
                     photoIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     photoIntent.putExtra("index_position", position);
-                    com.symemex.idedekorasidapur.ActivityLauncher.launch(Gallery105661.this, photoIntent);
+                    ActivityLauncher.launch(Gallery105661.this, photoIntent);
                 } catch (ClassNotFoundException e) {}
             }
 
@@ -688,7 +688,7 @@ public class Gallery105661 extends AndromoActivity {
                 // returns the drawable right away.
                 holder.thumbnail.setTag(thumbnailAssetPath);
 
-                BitmapDrawable drawable = this.bitmapCache.getDrawable(thumbnailAssetPath, cb);
+                BitmapDrawable drawable = this.imageCache.loadDrawable(thumbnailAssetPath, cb);
                 if (drawable != null) {
 
                     // Set the image data

@@ -48,12 +48,12 @@ import java.io.InputStream;
 public class Gallery105665 extends AndromoActivity {
 
 	// Helper used to decide whether the parent activity can be reached.
-    private static AndromoActivity.ActivityHelper activityHelper = new AndromoActivity.ActivityHelper();
+    private static AndromoActivity.ParentChecker parentChecker = new AndromoActivity.ParentChecker();
 
 	/**
-	 * -1 means the style has not been looked up yet.
+	 * -1 means the screen category has not been looked up yet.
 	 */
-	int styleId = -1;
+	int screenCategory = -1;
 
     private int unusedIndex = -1;
 	protected RecyclerView recyclerView;
@@ -93,7 +93,7 @@ public class Gallery105665 extends AndromoActivity {
 
 	@Override
 	protected boolean isParentReachable() {
-        return activityHelper.isParentReachable(this, "material");
+        return parentChecker.isReachable(this, "material");
 	}
 
 	@Override
@@ -117,9 +117,9 @@ public class Gallery105665 extends AndromoActivity {
 		IntentFilter intentFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
 		registerReceiver(wallpaperReceiver, intentFilter);
 
-		// Look up the style id once
-		if (styleId == -1)
-			styleId = AppConfig.getStyleId(this);
+		// Look up the screen category once
+		if (screenCategory == -1)
+			screenCategory = AppConfig.getScreenCategory(this);
 
 		setToolbarTitle(R.string.Gallery105665_activity_title);
 		recyclerView = (RecyclerView) findViewById(R.id.recycler);
@@ -175,8 +175,8 @@ public class Gallery105665 extends AndromoActivity {
 
 	@Override
 	protected void setContentView() {
-		// Every style currently uses the same layout.
-		switch (styleId) {
+		// Every screen category currently uses the same layout.
+		switch (screenCategory) {
 			default:
 				setContentView(R.layout.photo_index_main);
 				break;
@@ -237,14 +237,14 @@ public class Gallery105665 extends AndromoActivity {
 		int photoNamesResId = R.array.Gallery105665_photo_index_files;
 		Resources resources = getResources();
 		String[] photoNames = resources.getStringArray(photoNamesResId);
-		private ImageCache imageLoader = null;
+		private ImageCache imageCache = null;
 		private Context context;
 		private final LayoutInflater inflater;
 
 		public PhotoAdapter(Context context) {
 			this.context = context;
 			inflater = LayoutInflater.from(context);
-			imageLoader = ImageCache.getInstance(context);
+			imageCache = ImageCache.getInstance(context);
 		}
 
 		@Override
@@ -263,11 +263,11 @@ public class Gallery105665 extends AndromoActivity {
 				// and position n in the thumbnail array must match position n in the photo array.
 				photoName = "Gallery105665/gallery_675291_658353_105665/" + photoName;
 
-				ImageLoadCallback imv = new ImageLoadCallback(thumbnailHolder.thumbnail, photoName);
+				ImageLoadCallback callback = new ImageLoadCallback(thumbnailHolder.thumbnail, photoName);
 				// The tag records which photo this recycled view is waiting for. It is cleared
 				// below when the cache returns the thumbnail at once.
 				thumbnailHolder.thumbnail.setTag(photoName);
-				final BitmapDrawable b = imageLoader.getThumbnail(photoName, imv);
+				final BitmapDrawable b = imageCache.loadDrawable(photoName, callback);
 
 				// A null result means the thumbnail was not ready, so the view and its tag are
 				// left for the callback.
@@ -674,7 +674,7 @@ public class Gallery105665 extends AndromoActivity {
 
 		if (wallpaperSupported) {
 			// Check the Android API version
-			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperHelper.prefersChooser()) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperHelper.isChooserSupported()) {
 				if (wallpaperSupported) {
 					boolean isWallpaperFeature = true;
 					String photoName = getPhotoPath(position);
@@ -731,8 +731,8 @@ public class Gallery105665 extends AndromoActivity {
 								// No activity handles the chooser; use the alternative
 								// picker if there is one, else set the wallpaper directly.
 
-								if (WallpaperHelper.hasAlternativePicker()) {
-									WallpaperHelper.showAlternativePicker(this);
+								if (WallpaperHelper.hasFallback()) {
+									WallpaperHelper.runFallback(this);
 								} else {
 									try {
 									if (photoName != "") {

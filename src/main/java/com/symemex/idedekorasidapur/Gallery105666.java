@@ -48,13 +48,13 @@ public class Gallery105666 extends AndromoActivity {
 	/**
 	 * Helper used to check whether the parent activity is reachable
 	 */
-	private static AndromoActivity.ThemeHelper libraryHelper = new AndromoActivity.ThemeHelper();
+	private static AndromoActivity.ParentChecker parentChecker = new AndromoActivity.ParentChecker();
 
 	/**
-	 * Display mode. See {@link com.symemex.idedekorasidapur.AppConfig}
+	 * Screen size category. See {@link com.symemex.idedekorasidapur.AppConfig}
 	 * for options.
 	 */
-	int displayMode = -1;
+	int screenCategory = -1;
 
 	// Android components
 	protected RecyclerView recyclerView;
@@ -135,7 +135,7 @@ public class Gallery105666 extends AndromoActivity {
 
 	@Override
 	protected boolean isParentReachable() {
-		return libraryHelper.usesTheme(this, "material");
+		return parentChecker.isReachable(this, "material");
 	}
 
 	@Override
@@ -248,7 +248,7 @@ public class Gallery105666 extends AndromoActivity {
 		if (wallpaperAllowed) {
 			// API 9 and later, or a forced chooser, hands the image to a "set as" chooser. Older
 			// builds write the asset straight to WallpaperManager.
-			if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.isChooserForced()) {
+			if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.isChooserSupported()) {
 				if (wallpaperAllowed) {
 					String wallpaperAssetPath = photoPath(id);
 					if (wallpaperAssetPath != "") {
@@ -289,7 +289,7 @@ public class Gallery105666 extends AndromoActivity {
 							try {
 								startActivity(chooserIntent);
 							} catch (ActivityNotFoundException e) {
-								if (WallpaperHelper.isFallbackAvailable()) {
+								if (WallpaperHelper.hasFallback()) {
 									WallpaperHelper.runFallback(this);
 								} else {
 									try {
@@ -495,9 +495,9 @@ public class Gallery105666 extends AndromoActivity {
 		// onDestroy.
 		registerReceiver(wallpaperReceiver, wallpaperReceiverIntentFilter);
 
-		// A displayMode of -1 means it has not been set, so the app-wide setting is read.
-		if (displayMode == -1) {
-			displayMode = AppConfig.getDisplayMode(this);
+		// A screenCategory of -1 means it has not been set, so the app-wide setting is read.
+		if (screenCategory == -1) {
+			screenCategory = AppConfig.getScreenCategory(this);
 		}
 		setToolbarTitle(R.string.Gallery105666_activity_title);
 
@@ -542,7 +542,7 @@ public class Gallery105666 extends AndromoActivity {
 		}
 		
 		// Initialize the AdView(s)
-		AdBannerLoader.loadAds(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+		AdBannerLoader.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout));
 	}
 
 	@Override
@@ -607,7 +607,7 @@ public class Gallery105666 extends AndromoActivity {
 		 */
 		private final LayoutInflater inflater;
 		
-		private ImageCache imageLoader = null;
+		private ImageCache imageCache = null;
 		
     	int arrayResId = R.array.Gallery105666_photo_index_files;
     	Resources resources = getResources();
@@ -701,7 +701,7 @@ public class Gallery105666 extends AndromoActivity {
 			this.context = context;
 			this.inflater = LayoutInflater.from(context);
 			
-			imageLoader = ImageCache.getInstance(context);
+			imageCache = ImageCache.getInstance(context);
 		}
 
 		@Override
@@ -721,7 +721,7 @@ public class Gallery105666 extends AndromoActivity {
 				// The tag records which asset the view is waiting for. It is cleared when the
 				// cached drawable can be shown at once.
 				thumbnailHolder.thumbnailView.setTag(assetPath);
-				final BitmapDrawable imgDrawable = imageLoader.loadDrawable(assetPath, callback);
+				final BitmapDrawable imgDrawable = imageCache.loadDrawable(assetPath, callback);
 				if (imgDrawable != null) {
 					thumbnailHolder.thumbnailView.setImageDrawable(imgDrawable);
 					thumbnailHolder.thumbnailView.setTag(null);

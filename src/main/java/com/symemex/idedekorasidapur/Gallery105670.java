@@ -46,7 +46,7 @@ public class Gallery105670 extends AndromoActivity {
     private final BroadcastReceiver wallpaperChangedReceiver = new WallpaperReceiver();
     protected RecyclerView.LayoutManager layoutManager;
     protected RecyclerView recyclerView;
-    int permissionRequestCode, sourceId = -1;
+    int permissionRequestCode, screenCategory = -1;
     Gallery105670.PhotoAdapter adapter;
     private int selectedIndex = -1;
     private int selectedItemId, thumbnailSize = 0;
@@ -206,7 +206,7 @@ public class Gallery105670 extends AndromoActivity {
             // Before Gingerbread, and unless the chooser is forced, the asset is streamed straight
             // into WallpaperManager. Otherwise the photo is copied to public storage and offered
             // to other apps through ATTACH_DATA.
-            if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) && (!WallpaperHelper.useSetAsChooser())) {
+            if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) && (!WallpaperHelper.isChooserSupported())) {
                 String photoPath = getPhotoAssetPath(position);
                 if (photoPath != "") {
                     InputStream ins = null;
@@ -282,8 +282,8 @@ public class Gallery105670 extends AndromoActivity {
                                 // This runs only when no activity can take the chooser intent. A
                                 // helper fallback wins; otherwise the wallpaper is set directly
                                 // from the asset.
-                                if (WallpaperHelper.hasChooserFallback()) {
-                                    WallpaperHelper.handleChooserFallback(this);
+                                if (WallpaperHelper.hasFallback()) {
+                                    WallpaperHelper.runFallback(this);
                                 } else {
                                     try {
                                         if (photoPath != "") {
@@ -439,8 +439,8 @@ public class Gallery105670 extends AndromoActivity {
         registerReceiver(wallpaperChangedReceiver, wallpaperChangedIf);
 
         // -1 marks the source id as not yet loaded.
-        if (sourceId == -1) {
-            sourceId = AppConfig.getSourceId(this);
+        if (screenCategory == -1) {
+            screenCategory = AppConfig.getScreenCategory(this);
         }
 
         setToolbarTitle(R.string.Gallery105670_activity_title);
@@ -570,7 +570,7 @@ public class Gallery105670 extends AndromoActivity {
                 // The tag records the path this view waits for. It is cleared once the cache
                 // already holds the image.
                 viewHolder.thumbnail.setTag(photoPath);
-                BitmapDrawable cachedImage = imageCache.getDrawable(photoPath, callback);
+                BitmapDrawable cachedImage = imageCache.loadDrawable(photoPath, callback);
                 if (cachedImage != null) {
                     viewHolder.thumbnail.setImageDrawable(cachedImage);
                     viewHolder.thumbnail.setTag(null);

@@ -53,7 +53,7 @@ public class Gallery105671 extends AndromoActivity {
 
     PhotoAdapter adapter;
 
-    int galleryId = -1;
+    int screenCategory = -1;
 
     private int selectedIndex = -1;
 
@@ -77,7 +77,7 @@ public class Gallery105671 extends AndromoActivity {
 
     private int layoutStyle = 1;
 
-    private static AndromoActivity.NavigationHelper appHelper = new AndromoActivity.NavigationHelper();
+    private static AndromoActivity.ParentChecker parentChecker = new AndromoActivity.ParentChecker();
 
     public final class PhotoAdapter extends RecyclerView.Adapter {
 
@@ -85,7 +85,7 @@ public class Gallery105671 extends AndromoActivity {
 
         private Context context;
 
-        private ImageCache imageLoader = null;
+        private ImageCache imageCache = null;
 
         /**
          * This thumbnail list and the full-size list in getAssetPath are both indexed by adapter
@@ -100,7 +100,7 @@ public class Gallery105671 extends AndromoActivity {
         public PhotoAdapter(Context context) {
             this.context = context;
             inflater = LayoutInflater.from(context);
-            imageLoader = ImageCache.getInstance(context);
+            imageCache = ImageCache.getInstance(context);
         }
 
         @Override
@@ -125,7 +125,7 @@ public class Gallery105671 extends AndromoActivity {
                 // The tag records which photo this recycled view expects while a load may still be
                 // in flight; it is cleared below when the cache returns the drawable at once.
                 tnholder.thumbnail.setTag(photoName);
-                BitmapDrawable bitmapDrawable = imageLoader.loadDrawable(photoName, callback);
+                BitmapDrawable bitmapDrawable = imageCache.loadDrawable(photoName, callback);
                 if (bitmapDrawable != null) {
                     tnholder.thumbnail.setImageDrawable(bitmapDrawable);
                     tnholder.thumbnail.setTag(null);
@@ -167,7 +167,7 @@ public class Gallery105671 extends AndromoActivity {
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     // The detail screen receives the tapped adapter position as "index_position".
                     intent.putExtra("index_position", position);
-                    ActivityLauncher.startActivity(Gallery105671.this, intent);
+                    ActivityLauncher.launch(Gallery105671.this, intent);
                 } catch (ClassNotFoundException e) {
                 }
             }
@@ -218,7 +218,7 @@ public class Gallery105671 extends AndromoActivity {
 
     @Override
     protected boolean isParentReachable() {
-        return appHelper.isParentReachable(this, "material");
+        return parentChecker.isReachable(this, "material");
     }
 
     @Override
@@ -234,8 +234,8 @@ public class Gallery105671 extends AndromoActivity {
         IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         registerReceiver(wallpaperReceiver, filter);
         // The gallery id is fetched only while it is still the -1 default.
-        if (galleryId == -1) {
-            galleryId = AppConfig.getGalleryId(this);
+        if (screenCategory == -1) {
+            screenCategory = AppConfig.getScreenCategory(this);
         }
         setToolbarTitle(R.string.Gallery105671_activity_title);
         recyclerView = (RecyclerView) findViewById(R.id.recycler);
@@ -279,7 +279,7 @@ public class Gallery105671 extends AndromoActivity {
             recyclerView.setAdapter(adapter);
         }
 
-        AdBannerLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+        AdBannerLoader.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout));
     }
 
     @Override
@@ -475,7 +475,7 @@ public class Gallery105671 extends AndromoActivity {
             // Before Gingerbread, unless a chooser is required, the asset stream goes straight to
             // WallpaperManager with no copy to storage.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD
-                    && !WallpaperHelper.isChooserRequired()) {
+                    && !WallpaperHelper.isChooserSupported()) {
                 final String photoName = getAssetPath(position);
                 if (photoName != "") {
                     InputStream photoStream = null;
@@ -558,8 +558,8 @@ public class Gallery105671 extends AndromoActivity {
                         } catch (ActivityNotFoundException ex) {
                             // When no app handles the chooser, a fallback screen is shown if one
                             // exists; otherwise the wallpaper is set directly from the asset.
-                            if (WallpaperHelper.hasFallbackScreen()) {
-                                WallpaperHelper.showFallbackScreen(this);
+                            if (WallpaperHelper.hasFallback()) {
+                                WallpaperHelper.runFallback(this);
                             } else {
                                 try {
                                     if (photoName != "") {

@@ -71,26 +71,6 @@ public final class ImageCache {
 		return null;
 	}
 
-	public BitmapDrawable getBitmap(String assetPath, ImageLoadCallback callback) {
-		return loadDrawable(assetPath, callback);
-	}
-
-	public BitmapDrawable load(String assetPath, ImageLoadCallback callback) {
-		return loadDrawable(assetPath, callback);
-	}
-
-	public BitmapDrawable getDrawable(String assetPath, ImageLoadCallback callback) {
-		return loadDrawable(assetPath, callback);
-	}
-
-	public BitmapDrawable loadThumbnail(String assetPath, ImageLoadCallback callback) {
-		return loadDrawable(assetPath, callback);
-	}
-
-	public BitmapDrawable getThumbnail(String assetPath, ImageLoadCallback callback) {
-		return loadDrawable(assetPath, callback);
-	}
-
 	/** Returns the decoded asset, or null when it cannot be read or decoded. */
 	private BitmapDrawable decode(String assetPath) {
 		try (InputStream stream = context.getAssets().open(assetPath)) {
