@@ -273,7 +273,7 @@ public class Gallery105641 extends AndromoActivity
 
 				// getExternalStoragePublicDirectory exists only from API 8. Both branches name the
 				// same Pictures subfolder.
-				if (android.os.Build.VERSION.SDK_INT >= 8)
+				if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.FROYO)
 				{
 					sdcardFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Ide Dekorasi Dapur");
 				}
@@ -431,7 +431,7 @@ public class Gallery105641 extends AndromoActivity
 			// On API 9 and later, or when WallpaperHelper reports chooser support, the photo is
 			// handed to a "set as" chooser. Otherwise the asset stream is written straight to
 			// WallpaperManager.
-			if ((android.os.Build.VERSION.SDK_INT >= 9) || (WallpaperHelper.isChooserSupported()))
+			if ((android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.GINGERBREAD) || (WallpaperHelper.isChooserSupported()))
 			{
 				if (wallpaperEnabled)
 				{
@@ -748,7 +748,7 @@ public class Gallery105641 extends AndromoActivity
 	
 		// getAdapterPosition returns -1 (RecyclerView.NO_POSITION) for a holder that is no longer
 		// bound. Such items go to the superclass instead of being used as a photo index.
-		if (menuItemSelected != -1)
+		if (menuItemSelected != RecyclerView.NO_POSITION)
 		{
 			switch (item.getGroupId())
 			{

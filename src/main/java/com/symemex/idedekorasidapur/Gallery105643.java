@@ -430,7 +430,7 @@ public class Gallery105643 extends AndromoActivity
 
 		// An item ID of -1 means no adapter position was available when the menu was built, so
 		// this class does not handle it.
-		if(itemId != -1)
+		if(itemId != RecyclerView.NO_POSITION)
 		{
 			switch(item.getGroupId())
 			{
@@ -1018,7 +1018,7 @@ public class Gallery105643 extends AndromoActivity
 				// Environment.getExternalStoragePublicDirectory() for Android
 				// system 8 and higher.
 
-				File publicExternalStorage = (android.os.Build.VERSION.SDK_INT >= 8) ? Environment.getExternalStoragePublicDirectory
+				File publicExternalStorage = (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.FROYO) ? Environment.getExternalStoragePublicDirectory
 					(Environment.DIRECTORY_PICTURES) : new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures");
 
 				// Exports go into an app-named folder under the public Pictures directory.
@@ -1324,7 +1324,7 @@ public class Gallery105643 extends AndromoActivity
 			// through an ACTION_ATTACH_DATA chooser.
 			if
 			(
-				android.os.Build.VERSION.SDK_INT < 9
+				android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.GINGERBREAD
 				&& WallpaperHelper.isChooserSupported() == false
 			)
 			{

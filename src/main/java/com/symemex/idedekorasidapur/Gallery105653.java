@@ -212,7 +212,7 @@ public class Gallery105653 extends AndromoActivity {
             if (isWallpaperEnabled) {
                 // Direct path: the asset stream goes straight to WallpaperManager and nothing is
                 // copied to storage.
-                if ((Build.VERSION.SDK_INT < 9) && (!WallpaperHelper.isChooserSupported())) {
+                if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) && (!WallpaperHelper.isChooserSupported())) {
                     // Set the wallpaper directly from the asset
                     String photoAssetPath = getPhotoAssetPath(photoIndex);
                     if (photoAssetPath != "") {
@@ -352,7 +352,7 @@ public class Gallery105653 extends AndromoActivity {
 
                     // getExternalStoragePublicDirectory exists from API 8. Older devices build the
                     // same Pictures path by hand.
-                    if (Build.VERSION.SDK_INT >= 8) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                         storagePath = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Ide Dekorasi Dapur");
                     } else {
                         storagePath = new File(Environment.getExternalStorageDirectory() +  File.separator + "Pictures" + File.separator + "Ide Dekorasi Dapur");
@@ -594,7 +594,7 @@ public class Gallery105653 extends AndromoActivity {
 
             String photoPath = null;
 
-            if (position != -1) {
+            if (position != RecyclerView.NO_POSITION) {
                 switch (menuItem.getGroupId()) {
 
                     case 1: { // Wallpaper

@@ -126,7 +126,7 @@ public class Gallery105657 extends AndromoActivity {
 		File androidPicturesDirectoryFile;
 		
 		// Determine the Pictures directory.
-		if (Build.VERSION.SDK_INT >= 8) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 			androidPicturesDirectoryFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), 
 					File.separator + "Ide Dekorasi Dapur");
 		} else {
@@ -265,7 +265,7 @@ public class Gallery105657 extends AndromoActivity {
 		// If the wallpaper setting option is enabled, go set the wallpaper.
 		if (wallpaperEnabled) {
 			// Check if the WallpaperHelper can be used.
-			if ((Build.VERSION.SDK_INT >= 9) || WallpaperHelper.isChooserSupported()) {
+			if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) || WallpaperHelper.isChooserSupported()) {
 				if (wallpaperEnabled) {
 					// Obtain the image path.
 					String imageName = getAssetPath(photoPosition);
@@ -570,7 +570,7 @@ public class Gallery105657 extends AndromoActivity {
 		// The item id is the adapter position put there by onCreateContextMenu. A position of -1
 		// is passed to the superclass instead.
 		int position = item.getItemId();
-		if (position != -1) {
+		if (position != RecyclerView.NO_POSITION) {
 			switch(item.getGroupId()) {
 				case 1:	// Set as Wallpaper
 					if (wallpaperEnabled) {

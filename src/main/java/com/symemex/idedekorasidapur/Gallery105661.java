@@ -1,5 +1,6 @@
 package com.symemex.idedekorasidapur;
 
+import android.Manifest;
 import android.app.WallpaperManager;
 import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
@@ -157,7 +158,7 @@ public class Gallery105661 extends AndromoActivity {
                     copyAssetToFile(getResources().getAssets().openFd(backgroundAssetPath), destinationFile);
 
                     // Make the file visible in the associated content provider
-                    sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", destinationFileUri));
+                    sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, destinationFileUri));
 
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -228,7 +229,7 @@ public class Gallery105661 extends AndromoActivity {
         // so the entry is left to the superclass.
         int itemId = item.getItemId();
         boolean handled = false;
-        if (itemId != -1) {
+        if (itemId != RecyclerView.NO_POSITION) {
             switch (item.getGroupId()) {
                 case 1:
                     if (wallpaperMenuEnabled) {
@@ -236,18 +237,17 @@ public class Gallery105661 extends AndromoActivity {
                         // The position is kept in a field because, when permission has to be
                         // requested, setAsWallpaper runs later from onRequestPermissionsResult.
                         selectedPosition = itemId;
-                        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
-                            // The rationale dialog asks for permission only on the positive button
-                            // (-1 is DialogInterface.BUTTON_POSITIVE). Any other button drops the
-                            // request.
-                            if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+                        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                            // The rationale dialog asks for permission only on the positive button.
+                            // Any other button drops the request.
+                            if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                                 String message = getString(R.string.file_save_permission_request);
                                 DialogInterface.OnClickListener dialogClickListener = new DialogInterface.OnClickListener() {
                                     @Override
                                     public final void onClick(DialogInterface dialog, int which) {
                                         switch (which) {
-                                            case -1:
-                                                ActivityCompat.requestPermissions(Gallery105661.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, permissionRequestCode);
+                                            case DialogInterface.BUTTON_POSITIVE:
+                                                ActivityCompat.requestPermissions(Gallery105661.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, permissionRequestCode);
                                                 break;
                                             default:
                                                 break;
@@ -258,7 +258,7 @@ public class Gallery105661 extends AndromoActivity {
                             } else {
                                 // This literal 2 must stay equal to permissionRequestCode and to
                                 // the case in onRequestPermissionsResult.
-                                ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 2);
+                                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
                             }
                         } else {
                             setAsWallpaper(selectedPosition);
@@ -307,7 +307,7 @@ public class Gallery105661 extends AndromoActivity {
         // The receiver is registered here and unregistered in onDestroy, so it stays active while
         // the activity is in the background behind the wallpaper chooser. Both calls must stay
         // paired.
-        IntentFilter wallpaperChangedFilter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
+        IntentFilter wallpaperChangedFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         registerReceiver(wallpaperChangedReceiver, wallpaperChangedFilter);
 
         if (screenCategory == -1) {
@@ -490,12 +490,12 @@ public class Gallery105661 extends AndromoActivity {
                         // Looks up the row by its _data path. The scanner broadcast may not have
                         // indexed the new file yet, so a row is inserted directly when the file
                         // exists.
-                        Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_id"}, "_data=? ", new String[]{path}, null);
+                        Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore.Images.Media._ID}, MediaStore.Images.Media.DATA + "=? ", new String[]{path}, null);
                         if ((cursor != null) && cursor.moveToFirst()) {
-                            attachUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(cursor.getInt(cursor.getColumnIndex("_id"))));
+                            attachUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(cursor.getInt(cursor.getColumnIndex(MediaStore.Images.Media._ID))));
                         } else if (file.exists()) {
                             ContentValues values = new ContentValues();
-                            values.put("_data", path);
+                            values.put(MediaStore.Images.Media.DATA, path);
                             attachUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                         }
                         if (cursor != null) {
@@ -503,7 +503,7 @@ public class Gallery105661 extends AndromoActivity {
                         }
 
                         if (null != attachUri) {
-                            Intent attachIntent = new Intent("android.intent.action.ATTACH_DATA");
+                            Intent attachIntent = new Intent(Intent.ACTION_ATTACH_DATA);
                             attachIntent.setDataAndType(attachUri, "image/*");
                             attachIntent.putExtra("mimeType", "image/*");
 

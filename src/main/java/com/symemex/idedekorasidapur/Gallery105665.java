@@ -359,7 +359,7 @@ public class Gallery105665 extends AndromoActivity {
 
 		// -1 is RecyclerView.NO_POSITION, reported when the holder was no longer bound. Such items
 		// fall through to the superclass.
-		if (position != -1) {
+		if (position != RecyclerView.NO_POSITION) {
 			switch (item.getGroupId()) {
 				case 1:
 					if (wallpaperSupported) {

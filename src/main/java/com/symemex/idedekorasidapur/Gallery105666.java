@@ -167,7 +167,7 @@ public class Gallery105666 extends AndromoActivity {
 	public boolean onContextItemSelected(MenuItem item) {
 		boolean b = true;
 		int id = item.getItemId();
-		if (id != -1) {
+		if (id != RecyclerView.NO_POSITION) {
 			switch (item.getGroupId()) {
 			case 1:
 				if (wallpaperAllowed) {
@@ -183,9 +183,8 @@ public class Gallery105666 extends AndromoActivity {
 								@Override
 								public final void onClick(DialogInterface dialogInterface, int i) {
 									switch (i) {
-									// -1 is DialogInterface.BUTTON_POSITIVE. The negative button
-									// shares this listener and does nothing.
-									case -1:
+									// The negative button shares this listener and does nothing.
+									case DialogInterface.BUTTON_POSITIVE:
 										ActivityCompat.requestPermissions(Gallery105666.this, new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE}, storagePermissionRequestCode);
 										break;
 									default:
@@ -248,7 +247,7 @@ public class Gallery105666 extends AndromoActivity {
 		if (wallpaperAllowed) {
 			// API 9 and later, or a forced chooser, hands the image to a "set as" chooser. Older
 			// builds write the asset straight to WallpaperManager.
-			if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.isChooserSupported()) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperHelper.isChooserSupported()) {
 				if (wallpaperAllowed) {
 					String wallpaperAssetPath = photoPath(id);
 					if (wallpaperAssetPath != "") {

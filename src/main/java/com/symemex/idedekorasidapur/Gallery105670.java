@@ -1,5 +1,6 @@
 package com.symemex.idedekorasidapur;
 
+import android.Manifest;
 import android.app.WallpaperManager;
 import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
@@ -351,7 +352,7 @@ public class Gallery105670 extends AndromoActivity {
         // picks the action: 1 is wallpaper, 3 is share. Group 2 is consumed with no action. A
         // position of -1 is passed on to the superclass.
         final int contextPosition = item.getItemId();
-        if (contextPosition != -1) {
+        if (contextPosition != RecyclerView.NO_POSITION) {
             int groupId = item.getGroupId();
 
             switch (groupId) {
@@ -365,8 +366,8 @@ public class Gallery105670 extends AndromoActivity {
                         // direct request below uses the literal 2, so both places must change
                         // together.
                         permissionRequestCode = 2;
-                        if (android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
-                            if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+                        if (android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                            if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                                 DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface d, int choice) {
@@ -374,7 +375,7 @@ public class Gallery105670 extends AndromoActivity {
                                             case DialogInterface.BUTTON_NEGATIVE:
                                                 break;
                                             case DialogInterface.BUTTON_POSITIVE:
-                                                ActivityCompat.requestPermissions(Gallery105670.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, permissionRequestCode);
+                                                ActivityCompat.requestPermissions(Gallery105670.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, permissionRequestCode);
                                                 break;
                                         }
                                     }
@@ -383,7 +384,7 @@ public class Gallery105670 extends AndromoActivity {
                                         .setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener)
                                         .create().show();
                             } else {
-                                ActivityCompat.requestPermissions(Gallery105670.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 2);
+                                ActivityCompat.requestPermissions(Gallery105670.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
                             }
                         } else {
                             setAsWallpaper(selectedItemId);

@@ -598,7 +598,7 @@ public class Gallery105671 extends AndromoActivity {
     public boolean onContextItemSelected(MenuItem item) {
         int index = item.getItemId();
         // -1 is the unbound-holder position from the context menu, so no photo action runs.
-        if (index == -1) {
+        if (index == RecyclerView.NO_POSITION) {
             return super.onContextItemSelected(item);
         }
         switch (item.getGroupId()) {
