@@ -443,7 +443,7 @@ public class Gallery105641 extends AndromoActivity
 					{
 						// wallpaperEnabled is true on this path, so the copy is saved under the
 						// name "wallpaper".
-						outputImageUri = copyAssetToPictures(photoIndex, Gallery105641.this.wallpaperEnabled);				
+						outputImageUri = copyAssetToPictures(photoIndex, wallpaperEnabled);				
 						
 						if (outputImageUri == null)
 						{
@@ -672,7 +672,7 @@ public class Gallery105641 extends AndromoActivity
 			int largestDimensionValue = Math.min(display.getWidth() / 3, display.getHeight() / 3);
 			columnCount = display.getWidth() / largestDimensionValue;
 			
-			if (columnCount < (double)display.getWidth() / (double) largestDimensionValue)
+			if (columnCount < (double)display.getWidth() / largestDimensionValue)
 			{
 				columnCount++;
 			}

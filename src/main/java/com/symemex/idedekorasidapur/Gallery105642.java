@@ -254,7 +254,7 @@ public class Gallery105642 extends AndromoActivity {
 				// The adapter position is used as the photo index here, as the context menu item
 				// id and in getImagePath. All three depend on the grid order matching the resource
 				// arrays.
-				final int resId = getAdapterPosition();
+				final int position = getAdapterPosition();
 				try {
 					Class<?> childClass = Class.forName("com.symemex.idedekorasidapur.Gallery105642_Content");
 					
@@ -262,7 +262,7 @@ public class Gallery105642 extends AndromoActivity {
 					// CLEAR_TOP reuses an existing detail activity in the task instead of stacking
 					// another one.
 					intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-					intent.putExtra("index_position", resId);
+					intent.putExtra("index_position", position);
 					ActivityLauncher.launch(Gallery105642.this, intent);				
 					
 				} catch (ClassNotFoundException e) {
@@ -271,17 +271,17 @@ public class Gallery105642 extends AndromoActivity {
 			
 			@Override
 			public final void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
-				final int resId = getAdapterPosition();
+				final int position = getAdapterPosition();
 				menu.setHeaderTitle(R.string.photo_context_menu_title);
 				
 				if (wallpaperEnabled) {
 					// The group id picks the action in onContextItemSelected: 1 means wallpaper
 					// and 3 means share. The item id carries the adapter position.
-					menu.add(1, resId, 0, R.string.photo_context_menu_wallpaper);
+					menu.add(1, position, 0, R.string.photo_context_menu_wallpaper);
 				}
 				
 				if (shareEnabled) {
-					menu.add(3, resId, 0, R.string.photo_context_menu_share);
+					menu.add(3, position, 0, R.string.photo_context_menu_share);
 				}
 			}
 		}
@@ -613,11 +613,11 @@ public class Gallery105642 extends AndromoActivity {
 	public boolean onContextItemSelected(MenuItem item) {
 		boolean result = true;
 		
-		final int resId = (int)item.getItemId();
+		final int position = item.getItemId();
 		
 		// An item id of -1 means the holder had no adapter position when the menu was built. Such
 		// items go to the superclass.
-		if (resId != -1) {
+		if (position != RecyclerView.NO_POSITION) {
 			switch(item.getGroupId()) {
 				case 1:
 					if (wallpaperEnabled) {
@@ -625,7 +625,7 @@ public class Gallery105642 extends AndromoActivity {
 						// pendingItemId keeps the photo index because the permission result
 						// arrives later.
 						permissionRequestCode = 2;
-						pendingItemId = resId;
+						pendingItemId = position;
 						if (ContextCompat.checkSelfPermission(Gallery105642.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
 								!= PackageManager.PERMISSION_GRANTED) {
 							if (ActivityCompat.shouldShowRequestPermissionRationale(Gallery105642.this,
@@ -673,7 +673,7 @@ public class Gallery105642 extends AndromoActivity {
 						if (shareEnabled) {
 							intent = new Intent(Intent.ACTION_SEND); 
 							intent.setType("image/jpeg"); 
-							String fileName = getImagePath(resId);
+							String fileName = getImagePath(position);
 							if (fileName != "") {
 								// The share intent points at the app's asset provider using the
 								// asset path, not at a saved copy. Sharing therefore needs no

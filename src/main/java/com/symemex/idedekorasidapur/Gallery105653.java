@@ -108,7 +108,7 @@ public class Gallery105653 extends AndromoActivity {
 
                     // The content activity is resolved by name. If it cannot be found, the tap
                     // does nothing.
-                    Class contentActivity = (Class) Class.forName("com.symemex.idedekorasidapur.Gallery105653_Content");
+                    Class contentActivity = Class.forName("com.symemex.idedekorasidapur.Gallery105653_Content");
                     Intent i = new Intent(Gallery105653.this, contentActivity);
                     // CLEAR_TOP reuses an existing content activity in the back stack and finishes
                     // any activities above it.
@@ -364,7 +364,7 @@ public class Gallery105653 extends AndromoActivity {
 
                     String imagePath = storagePath.getAbsolutePath();
                     if (imagePath != null) {
-                        imagePath = com.symemex.idedekorasidapur.Gallery105653.buildUniqueFilePath(imagePath, fileName, fileExtension);
+                        imagePath = buildUniqueFilePath(imagePath, fileName, fileExtension);
                     }
 
                     if (null != imagePath) {
@@ -376,7 +376,7 @@ public class Gallery105653 extends AndromoActivity {
 
                     if (null != imageFile) {
                         try {
-                            com.symemex.idedekorasidapur.Gallery105653.copyAssetToFile(getResources().getAssets().openFd(photoPath), imageFile);
+                            copyAssetToFile(getResources().getAssets().openFd(photoPath), imageFile);
                             // Asks the media scanner to index the new file so gallery apps and the
                             // MediaStore query can find it.
                             sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, tempImage));

@@ -514,8 +514,8 @@ public class Gallery105657 extends AndromoActivity {
 			// Round the column count up so the thumbnails fill the width exactly. For a 1080x1920
 			// display, min(360, 640) = 360, 1080 / 360 = 3 columns, size stays 360. For 1920x1080,
 			// 1920 / 360 = 5, but 5 < 5.33, so 6 columns of 1920 / 6 = 320 pixels each.
-			columnCount = (int)(display.getWidth() / thumbnailSize);
-			if (columnCount < (double)display.getWidth() / (double)thumbnailSize)
+			columnCount = display.getWidth() / thumbnailSize;
+			if (columnCount < (double)display.getWidth() / thumbnailSize)
 				columnCount++;
 			// The final size is recomputed from the rounded column count, so it can only shrink
 			// from the first estimate.

@@ -330,7 +330,7 @@ public class Gallery105661 extends AndromoActivity {
             // rounded up to fill the width. For example, 1080x1920 gives 360 px and exactly 3
             // columns; 1920x1080 gives 360 px, 1920/360 = 5.33, so 6 columns.
             thumbnailWidth = Math.min(display.getWidth() / 3, display.getHeight() / 3);
-            columnCount = (int) (display.getWidth() / thumbnailWidth);
+            columnCount = display.getWidth() / thumbnailWidth;
             if (columnCount < (double)display.getWidth() / thumbnailWidth) {
                 columnCount++;
             }

@@ -656,7 +656,7 @@ public class Gallery105666 extends AndromoActivity {
 				try {
 					// The detail activity is resolved by name. If the class is absent, the click
 					// does nothing.
-					Class<?> activityClass = Class.forName("com.symemex.idedekorasidapur." + "Gallery105666_Content");
+					Class<?> activityClass = Class.forName("com.symemex.idedekorasidapur.Gallery105666_Content");
 					Intent intent = new Intent(Gallery105666.this, activityClass);
 					intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					// The detail activity receives the clicked position as "index_position".

@@ -48,7 +48,7 @@ public class Gallery105670 extends AndromoActivity {
     protected RecyclerView.LayoutManager layoutManager;
     protected RecyclerView recyclerView;
     int permissionRequestCode, screenCategory = -1;
-    Gallery105670.PhotoAdapter adapter;
+    PhotoAdapter adapter;
     private int selectedIndex = -1;
     private int selectedItemId, thumbnailSize = 0;
     private int columnCount = 0;
@@ -457,7 +457,7 @@ public class Gallery105670 extends AndromoActivity {
 
             columnCount = display.getWidth()/thumbnailSize; // get column count based on the initial thumbnail size
             // round the column count up, then calculate a more exact value for thumbnail size by dividing the display width through the column count
-            if ((double)columnCount < (double)display.getWidth()/(double)thumbnailSize) {
+            if (columnCount < (double)display.getWidth()/thumbnailSize) {
                 columnCount = columnCount + 1;
             }
             // The final size divides the full width evenly across the columns, and PhotoViewHolder
@@ -602,12 +602,12 @@ public class Gallery105670 extends AndromoActivity {
             public final void onClick(View v) {
                 // The detail activity is looked up by name. If it cannot be found, the click does
                 // nothing.
-                final int detailActivityId = getAdapterPosition();
+                final int position = getAdapterPosition();
                 try {
                     final Class c = Class.forName("com.symemex.idedekorasidapur.Gallery105670_Content");
                     Intent intent = new Intent(Gallery105670.this, c);
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    intent.putExtra("index_position", detailActivityId);
+                    intent.putExtra("index_position", position);
 
                     ActivityLauncher.launch(Gallery105670.this, intent);
 
